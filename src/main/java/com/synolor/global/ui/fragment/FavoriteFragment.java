@@ -1,0 +1,7 @@
+package com.synolor.global.ui.fragment;
+
+/**
+ * Adds nothing of its own; all behaviour is inherited from BaseFragment.
+ */
+public class FavoriteFragment extends BaseFragment {
+}

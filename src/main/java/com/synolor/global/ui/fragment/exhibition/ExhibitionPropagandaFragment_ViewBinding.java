@@ -1,0 +1,47 @@
+package com.synolor.global.ui.fragment.exhibition;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.synolor.global.R;
+
+/**
+ * Fills the fragment's three view fields from the inflated layout and sets them back to null on
+ * unbind.
+ */
+public class ExhibitionPropagandaFragment_ViewBinding implements Unbinder {
+  private ExhibitionPropagandaFragment target;
+
+  @UiThread
+  public ExhibitionPropagandaFragment_ViewBinding(ExhibitionPropagandaFragment target,
+      View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has a different type.
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", BGARefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.llNoContent = Utils.findRequiredViewAsType(source, R.id.ll_no_content, "field 'llNoContent'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ExhibitionPropagandaFragment target = this.target;
+    // unbind works only once, and a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRefreshLayout = null;
+    target.mRecyclerView = null;
+    target.llNoContent = null;
+  }
+}
