@@ -656,7 +656,7 @@ public class ExhibitorDetailActivity extends BaseActivity {
 		bean.setTitle(title);
 		bean.setDescription(exhibitorName); // 描述
 		bean.setImageUrl(mExhibitorBean.getLogo()); // 展商logo，
-		bean.setShareFriend(isShareFriend); // true(分享到朋友圈) false 分享给朋友
+		bean.setShareFriend(isShareFriend); // true 分享给朋友, false 分享到朋友圈
 
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("wechatShare", bean);

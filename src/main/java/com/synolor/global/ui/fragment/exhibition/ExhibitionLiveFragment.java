@@ -95,7 +95,7 @@ public class ExhibitionLiveFragment extends BaseFragment {
                 // p is the adapter position. It indexes liveBroadcastList directly because the
                 // adapter was built on this same list. liveUrl holds a JSON object that may carry
                 // an "rtmp" key.
-                JSONObject obj = JSON.parseObject(liveBroadcastList.get(p).getLiveUrl());
+                JSONObject obj = JSON.parseObject((String) liveBroadcastList.get(p).getLiveUrl());
                 if (obj.containsKey("rtmp")) {
                     rtmp = obj.getString("rtmp");
                 }

@@ -147,7 +147,7 @@ public class ExhibitorListFragment extends BaseFragment{
         if (!TextUtils.isEmpty(searchContent)) {
             body.addProperty("search", searchContent);
         }
-        BaseRequest.getInstance().getApiService().findExhibitingList(APP_ID, APP_KEY, timestamp, sign, "findExhibitingList", body.toString()).compose(IoMainTransformer.<BaseResponse<List<ExhibitorBean>>>create(mActiviy)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<ExhibitorBean>>() {
+        BaseRequest.getInstance().getApiService().findExhibitingList(APP_ID, APP_KEY, timestamp, sign, "findExhibitingList", body.toString()).compose(IoMainTransformer.<List<ExhibitorBean>>create(mActiviy)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<List<ExhibitorBean>>() {
 
             @Override
             public void onSuccess(BaseResponse<List<ExhibitorBean>> exhibitorBeanList) {

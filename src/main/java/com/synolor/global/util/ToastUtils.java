@@ -11,7 +11,7 @@ import com.synolor.global.App;
  * One Toast instance is shared, so a new message replaces the text on screen instead of queueing a
  * second toast.
  */
-public class ToastUtil {
+public class ToastUtils {
     static Handler handler = new Handler(Looper.getMainLooper());
     static Toast toast ;
     static Context context = App.get();

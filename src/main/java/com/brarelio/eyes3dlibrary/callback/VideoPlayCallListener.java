@@ -1,0 +1,7 @@
+package com.brarelio.eyes3dlibrary.callback;
+
+/**
+ * Listener slot the ijk renders keep; it declares no calls.
+ */
+public interface VideoPlayCallListener {
+}

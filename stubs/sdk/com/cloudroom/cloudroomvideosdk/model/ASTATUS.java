@@ -1,0 +1,8 @@
+// Stand-in for the CloudRoom video SDK's microphone status.
+package com.cloudroom.cloudroomvideosdk.model;
+
+public enum ASTATUS {
+    ACLOSE,
+    AOPENING,
+    AOPEN
+}
