@@ -9,13 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.synolor.global.manager.LoginManager;
 import com.synolor.global.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,6 +41,13 @@ public abstract class AppTestBase {
             server.reset();
         }
         System.setProperty("synolor.server", "http://127.0.0.1:" + port + "/");
+        // Statics outlive a test: ARouter (routes started without a context) and LoginManager
+        // (the login kept in preferences) hold the first test's App; give them this test's.
+        for (Object[] holder : new Object[][] {{Class.forName("com.alibaba.android.arouter.launcher._ARouter"), null}, {LoginManager.class, LoginManager.getInstance()}}) {
+            Field field = ((Class<?>) holder[0]).getDeclaredField("mContext");
+            field.setAccessible(true);
+            field.set(holder[1], RuntimeEnvironment.getApplication());
+        }
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it), or fails. */

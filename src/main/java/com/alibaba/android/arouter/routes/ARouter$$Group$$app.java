@@ -68,8 +68,8 @@ import java.util.Map;
 public class ARouter$$Group$$app implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    // Lookup uses the map key, while the path argument is what the built RouteMeta carries. When
-    // adding a route, pass the same string for both.
+    // Lookup uses the map key, while the path argument is what the built RouteMeta carries; each
+    // route passes the same string for both.
     atlas.put("/app/about", RouteMeta.build(RouteType.ACTIVITY, AboutActivity.class, "/app/about", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/agreement", RouteMeta.build(RouteType.ACTIVITY, AgreementActivity.class, "/app/agreement", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/change_nick_name", RouteMeta.build(RouteType.ACTIVITY, ChangeNickNameActivity.class, "/app/change_nick_name", "app", null, -1, Integer.MIN_VALUE));
@@ -93,7 +93,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/exhibition_index", RouteMeta.build(RouteType.ACTIVITY, ExhibitionIndexActivity.class, "/app/exhibition_index", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/exhibition_list", RouteMeta.build(RouteType.ACTIVITY, ExhibitionListActivity.class, "/app/exhibition_list", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/exhibition_live3d", RouteMeta.build(RouteType.ACTIVITY, Live3dActivity.class, "/app/exhibition_live3d", "app", null, -1, Integer.MIN_VALUE));
-    atlas.put("/app/exhibition_playVideo", RouteMeta.build(RouteType.ACTIVITY, ProductVideoActivity.class, "/app/exhibition_playvideo", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/app/exhibition_playVideo", RouteMeta.build(RouteType.ACTIVITY, ProductVideoActivity.class, "/app/exhibition_playVideo", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/exhibition_product_detail", RouteMeta.build(RouteType.ACTIVITY, ExhibitionProductDetailActivity.class, "/app/exhibition_product_detail", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/exhibition_search", RouteMeta.build(RouteType.ACTIVITY, ExhibitionSearchActivity.class, "/app/exhibition_search", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/exhibition_video_list", RouteMeta.build(RouteType.ACTIVITY, ExhibitionVideoListActivity.class, "/app/exhibition_video_list", "app", null, -1, Integer.MIN_VALUE));
