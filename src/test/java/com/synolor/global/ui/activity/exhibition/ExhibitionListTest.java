@@ -41,12 +41,12 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h4000dp")
 public class ExhibitionListTest extends AppTestBase {
 
-    static void logIn() {
+    public static void logIn() {
         LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().user("13800138000"), LoginBean.class));
     }
 
     /** The expo names the screen shows, in order. */
-    static List<String> expos(android.app.Activity activity) {
+    public static List<String> expos(android.app.Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
