@@ -1,0 +1,63 @@
+package com.synolor.global.ui.activity.profile;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.synolor.global.App;
+import com.synolor.global.AppTestBase;
+import com.synolor.global.LauncherActivity;
+import com.synolor.global.R;
+import com.synolor.global.bean.LoginBean;
+import com.synolor.global.manager.LoginManager;
+import com.synolor.global.stub.StubServer;
+import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+import java.util.List;
+
+/** The profile area's tests: a logged-in user u1 and the profile tab reached from the start. */
+public abstract class ProfileTestBase extends AppTestBase {
+
+    /** ARouter keeps the Application of its first init and starts screens from it; each test has a new one. */
+    @Before
+    public void routeFromThisApp() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, App.get());
+    }
+
+    /** Keeps the login of seeded user u1 as a real login does (LoginManager.saveLoginUser, from the reply read by Gson). */
+    protected static void logIn() {
+        JsonObject user = StubServer.state().find("users", "rowId", "u1").deepCopy();
+        user.remove("passWord");
+        LoginManager.getInstance().saveLoginUser(new Gson().fromJson(user, LoginBean.class));
+    }
+
+    /** Launcher, home, then the profile tab: MineActivity on a phone, ProfileActivity on a pad. */
+    protected static <T extends Activity> T openProfileTab(Class<T> expected) {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
+        home.findViewById(R.id.rl_tab_profile).performClick();
+        return follow(home, expected);
+    }
+
+    /** The visible texts of the screen, laid out at its window size. */
+    protected static List<String> shown(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        return texts(root);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the app's server: the user's wallet (balance kept in the wallets table).
+package com.synolor.global.stub;
+
+import static com.synolor.global.stub.StubServer.str;
+
+import com.google.gson.JsonObject;
+
+import com.synolor.global.stub.StubServer.Handler;
+import com.synolor.global.stub.StubServer.Reply;
+
+import java.util.Map;
+
+class WalletHandlers {
+
+    static void register(Map<String, Handler> h) {
+        h.put("findUserAccount", WalletHandlers::findUserAccount);
+    }
+
+    /** data {userId}: the user's wallet {rowId, balance}, opened empty on first ask. */
+    static Reply findUserAccount(JsonObject data, StubState s) {
+        String userId = str(data, "userId");
+        if (s.find("users", "rowId", userId) == null) return Reply.fail("40004", "Please log in first");
+        JsonObject wallet = s.find("wallets", "userId", userId);
+        if (wallet == null) {
+            wallet = new JsonObject();
+            wallet.addProperty("userId", userId);
+            wallet.addProperty("balance", "0.00");
+            wallet.addProperty("rowId", s.newId("w"));
+            s.table("wallets").add(wallet);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("rowId", str(wallet, "rowId"));
+        out.addProperty("balance", str(wallet, "balance"));
+        return Reply.ok(out);
+    }
+}
