@@ -206,8 +206,9 @@ public class FeedBackActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                // No path returned puts the empty placeholder back, so tapping the slot opens the
-                // picker again.
+                // No path returned (the preview deleted the picture) drops the selection and puts
+                // the empty placeholder back, so tapping the slot opens the picker again.
+                mSelectPicture = null;
                 dataList.set(0, new PictureBean());
                 adapter.notifyDataSetChanged();
             }

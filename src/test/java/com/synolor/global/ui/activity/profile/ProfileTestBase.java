@@ -1,6 +1,10 @@
 package com.synolor.global.ui.activity.profile;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,19 +22,31 @@ import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
 
 import java.util.List;
 
 /** The profile area's tests: a logged-in user u1 and the profile tab reached from the start. */
 public abstract class ProfileTestBase extends AppTestBase {
 
-    /** ARouter keeps the Application of its first init and starts screens from it; each test has a new one. */
+    /**
+     * ARouter and LoginManager keep the Application of the first test (ARouter starts screens
+     * from it, LoginManager keeps the login in its preferences); each test has a new one.
+     */
     @Before
-    public void routeFromThisApp() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, App.get());
+    public void useThisApp() throws Exception {
+        Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, App.get());
+        Field login = LoginManager.class.getDeclaredField("mContext");
+        login.setAccessible(true);
+        login.set(LoginManager.getInstance(), App.get());
     }
 
     /** Keeps the login of seeded user u1 as a real login does (LoginManager.saveLoginUser, from the reply read by Gson). */
@@ -59,5 +75,20 @@ public abstract class ProfileTestBase extends AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Answers the system picker that the activity started with a picture at the given content uri. */
+    protected static void pick(Activity activity, String uri) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri content = Uri.parse(uri);
+        shadowOf(activity.getContentResolver()).registerInputStream(content, new ByteArrayInputStream(png.toByteArray()));
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(content));
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it for a result. */
+    protected static void returnResult(Activity finished, Activity starter) {
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 }
