@@ -75,9 +75,9 @@ public class PadProfileTest extends ProfileTestBase {
         waitFor("the cache size", () -> text(profile, R.id.tv_cache_size).startsWith("("));
         profile.findViewById(R.id.rl_cleancache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        waitFor("the cleared cache", () -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the cleared cache", () -> "(0.0Byte)".equals(text(profile, R.id.tv_cache_size)));
         assertFalse(junk.exists());
-        assertEquals("(0.0Byte)", text(profile, R.id.tv_cache_size));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         profile.findViewById(R.id.ll_order_paid).performClick();
         MyOrderActivity orders = follow(profile, MyOrderActivity.class);

@@ -32,9 +32,9 @@ public class SettingTest extends ProfileTestBase {
         waitFor("the cache size", () -> text(setting, R.id.tv_cache_size).endsWith("MB"));
         setting.findViewById(R.id.rl_cleancache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        waitFor("the cleared cache", () -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the cleared cache", () -> "0.0Byte".equals(text(setting, R.id.tv_cache_size)));
         assertFalse(junk.exists());
-        assertEquals("0.0Byte", text(setting, R.id.tv_cache_size));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         setting.findViewById(R.id.rl_about_us).performClick();
         AboutActivity about = follow(setting, AboutActivity.class);
