@@ -1,0 +1,64 @@
+package com.synolor.global.ui.activity.favorites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.synolor.global.R;
+import com.synolor.global.stub.StubServer;
+import com.synolor.global.ui.activity.exhibition.ExhibitionProductDetailActivity;
+import com.synolor.global.ui.activity.exhibition.ExhibitorDetailActivity;
+import com.synolor.global.ui.activity.phone.LoginActivity;
+
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Job 33: the favourites tab lists the user's exhibitors and exhibits; the swipe menu removes one. */
+@Config(qualifiers = "w360dp-h2000dp")
+public class FavoritesTest extends FavoritesTestBase {
+
+    private static SwipeMenuRecyclerView page(FavoritesActivity favorites, int index, List<String> names) {
+        ViewPager pager = favorites.findViewById(R.id.viewPager);
+        pager.setCurrentItem(index);
+        SwipeMenuRecyclerView list = pager.getChildAt(index).findViewById(R.id.recyclerView);
+        waitFor(names.toString(), () -> names.equals(texts(list).stream().filter(names::contains).toList()));
+        return list;
+    }
+
+    @Test
+    public void favouritesListExhibitorsAndExhibitsAndTheSwipeMenuRemovesOne() {
+        FavoritesActivity favorites = openFavorites(true);
+        SwipeMenuRecyclerView exhibitors = page(favorites, 0, List.of("Lumen Robotics", "Harbor Foods Ltd."));
+        exhibitors.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        assertEquals("x1", follow(favorites, ExhibitorDetailActivity.class).getIntent().getStringExtra("exhibitId"));
+
+        swipeAndTapMenu(exhibitors, 1);
+        waitFor("the exhibitors without it", () -> exhibitors.getAdapter().getItemCount() == 1);
+        assertNull(StubServer.state().find("favorites", "targetId", "x2"));
+
+        SwipeMenuRecyclerView products = page(favorites, 1, List.of("Welding Robot Arm", "Smart Speaker Mini"));
+        swipeAndTapMenu(products, 0);
+        waitFor("the exhibits without it", () -> products.getAdapter().getItemCount() == 1);
+        assertNull(StubServer.state().find("favorites", "targetId", "p1"));
+        waitFor("the rows laid out", () -> texts(products).contains("Smart Speaker Mini"));
+        products.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        assertEquals("p3", follow(favorites, ExhibitionProductDetailActivity.class).getIntent().getStringExtra("productId"));
+    }
+
+    @Test
+    public void loggedOutShowsTheNoLoginViewWhichLeadsToLogin() {
+        FavoritesActivity favorites = openFavorites(false);
+        assertEquals(View.GONE, favorites.findViewById(R.id.viewPager).getVisibility());
+        View noLogin = favorites.findViewById(R.id.view_no_login);
+        assertEquals(View.VISIBLE, noLogin.getVisibility());
+        noLogin.findViewById(R.id.tv_login).performClick();
+        follow(favorites, LoginActivity.class);
+    }
+}

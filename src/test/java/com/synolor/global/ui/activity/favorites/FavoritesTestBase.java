@@ -1,0 +1,70 @@
+package com.synolor.global.ui.activity.favorites;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.synolor.global.App;
+import com.synolor.global.AppTestBase;
+import com.synolor.global.LauncherActivity;
+import com.synolor.global.R;
+import com.synolor.global.bean.LoginBean;
+import com.synolor.global.manager.LoginManager;
+import com.synolor.global.stub.StubServer;
+import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
+
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** The favourites tab reached from the start, with or without seeded user u1 logged in. */
+public abstract class FavoritesTestBase extends AppTestBase {
+
+    /** ARouter and LoginManager keep the Application of the first test; each test has a new one. */
+    @Before
+    public void useThisTestsApplication() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, App.get());
+        context = LoginManager.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(LoginManager.getInstance(), App.get());
+    }
+
+    /** Logs u1 in as a real login does (saveLoginUser with the reply read by Gson) when asked, then takes TabBar tab 2. */
+    protected static FavoritesActivity openFavorites(boolean login) {
+        if (login) {
+            LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().user("13800138000"), LoginBean.class));
+        }
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
+        home.findViewById(R.id.rl_tab_favorites).performClick();
+        return follow(home, FavoritesActivity.class);
+    }
+
+    /** Swipes the row's menu open, as a finger does, and taps its one item. */
+    protected static void swipeAndTapMenu(SwipeMenuRecyclerView list, int position) {
+        list.smoothOpenRightMenu(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = list.getChildAt(position);
+        row.computeScroll();
+        ((View) withText(row, row.getContext().getString(R.string.cancel_collect)).getParent()).performClick();
+    }
+
+    protected static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,105 @@
+// Stand-in for the app's server: a user's favourite exhibitors and exhibits, and the keyword search.
+package com.synolor.global.stub;
+
+import static com.synolor.global.stub.StubServer.str;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.synolor.global.stub.StubServer.Handler;
+import com.synolor.global.stub.StubServer.Reply;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Favourites are rows {userId, flag, targetId} of the "favorites" table: flag "01" for an exhibitor
+ * (targetId = exhibitors.rowId), "02" for an exhibit (targetId = products.rowId).
+ */
+class FavoriteHandlers {
+
+    static void register(Map<String, Handler> h) {
+        h.put("findCollectExhibit", (d, s) -> StubServer.page(collected(d, s, "01"), d));
+        h.put("findCollectProduct", (d, s) -> StubServer.page(collected(d, s, "02"), d));
+        h.put("cancelCollect", FavoriteHandlers::cancelCollect);
+        h.put("searchAllInfo", FavoriteHandlers::searchAllInfo);
+    }
+
+    /** The user's favourites of one kind, in the order they were made, as the lists read them. */
+    static List<JsonObject> collected(JsonObject data, StubState s, String flag) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : s.rows("favorites")) {
+            if (!str(data, "userId").equals(str(f, "userId")) || !flag.equals(str(f, "flag"))) continue;
+            JsonObject row = s.find("01".equals(flag) ? "exhibitors" : "products", "rowId", str(f, "targetId"));
+            if (row != null) out.add("01".equals(flag) ? exhibitor(row) : product(row, s));
+        }
+        return out;
+    }
+
+    /** Removes the user's favourites of the flag's kind whose targetId is one of collectIds (comma separated). */
+    static Reply cancelCollect(JsonObject data, StubState s) {
+        List<String> ids = Arrays.asList(str(data, "collectIds").split(","));
+        for (Iterator<JsonElement> it = s.table("favorites").iterator(); it.hasNext(); ) {
+            JsonObject f = it.next().getAsJsonObject();
+            if (str(data, "userId").equals(str(f, "userId")) && str(data, "flag").equals(str(f, "flag"))
+                    && ids.contains(str(f, "targetId"))) it.remove();
+        }
+        return Reply.done("Removed from favourites");
+    }
+
+    /** Exhibitors, expos and exhibits whose name holds info (any case), each list paged by page and limit. */
+    static Reply searchAllInfo(JsonObject data, StubState s) {
+        String info = str(data, "info").trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> exhibitors = new ArrayList<>();
+        List<JsonObject> expos = new ArrayList<>();
+        List<JsonObject> products = new ArrayList<>();
+        for (JsonObject x : s.rows("exhibitors")) {
+            if (matches(x, info)) exhibitors.add(exhibitor(x));
+        }
+        for (JsonObject e : s.rows("expos")) {
+            if (!matches(e, info)) continue;
+            JsonObject hit = e.deepCopy();
+            hit.addProperty("expoId", str(e, "rowId"));
+            hit.addProperty("signupFlag", ExpoHandlers.signedUp(s, str(data, "userId"), str(e, "rowId")) ? "01" : "02");
+            expos.add(hit);
+        }
+        for (JsonObject p : s.rows("products")) {
+            if (matches(p, info)) products.add(product(p, s));
+        }
+        JsonObject out = new JsonObject();
+        out.add("exhibitingResultList", StubServer.page(exhibitors, data).results);
+        out.add("hqyzExpoInfoList", StubServer.page(expos, data).results);
+        out.add("expoProductInfoList", StubServer.page(products, data).results);
+        return Reply.ok(out);
+    }
+
+    private static boolean matches(JsonObject row, String info) {
+        return str(row, "name").toLowerCase(Locale.ROOT).contains(info);
+    }
+
+    /** An exhibitor as the favourite and search lists read it (MyFavouriteExpo, ExhibitorSearch). */
+    static JsonObject exhibitor(JsonObject x) {
+        JsonObject o = x.deepCopy();
+        o.addProperty("row_id", str(x, "rowId"));
+        o.addProperty("ename", str(x, "name"));
+        o.addProperty("expoid", str(x, "expoId"));
+        o.addProperty("servicerNum", str(x, "serviceName").isEmpty() ? 0 : 1);
+        return o;
+    }
+
+    /** An exhibit as ExhibitProduct reads it, with its exhibitor's name, logo and service and its expo's name. */
+    static JsonObject product(JsonObject p, StubState s) {
+        JsonObject o = p.deepCopy();
+        JsonObject x = s.find("exhibitors", "rowId", str(p, "exhibitingId"));
+        o.addProperty("row_id", str(p, "rowId"));
+        o.addProperty("exhibitingName", str(x, "name"));
+        o.addProperty("logo", str(x, "logo"));
+        o.addProperty("serviceName", str(x, "serviceName"));
+        o.addProperty("expoName", str(s.find("expos", "rowId", str(x, "expoId")), "name"));
+        return o;
+    }
+}
