@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.synolor.global.R;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.exhibition.ExhibitionProductDetailActivity;
@@ -25,9 +23,7 @@ import java.util.List;
 public class FavoritesTest extends FavoritesTestBase {
 
     private static SwipeMenuRecyclerView page(FavoritesActivity favorites, int index, List<String> names) {
-        ViewPager pager = favorites.findViewById(R.id.viewPager);
-        pager.setCurrentItem(index);
-        SwipeMenuRecyclerView list = pager.getChildAt(index).findViewById(R.id.recyclerView);
+        SwipeMenuRecyclerView list = pageList(favorites.findViewById(R.id.viewPager), index);
         waitFor(names.toString(), () -> names.equals(texts(list).stream().filter(names::contains).toList()));
         return list;
     }

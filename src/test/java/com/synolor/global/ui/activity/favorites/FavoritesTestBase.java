@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
 import com.synolor.global.App;
 import com.synolor.global.AppTestBase;
@@ -48,6 +51,13 @@ public abstract class FavoritesTestBase extends AppTestBase {
         ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
         home.findViewById(R.id.rl_tab_favorites).performClick();
         return follow(home, FavoritesActivity.class);
+    }
+
+    /** The list on the pager's page, which is made the current one. */
+    protected static <T extends View> T pageList(ViewPager pager, int index) {
+        pager.setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.recyclerView);
     }
 
     /** Swipes the row's menu open, as a finger does, and taps its one item. */
