@@ -125,9 +125,7 @@ public class Live3dActivity extends PlayLive3dActivity {
         userName=instance.getUserName();
         nickName=instance.getUserNickName();
         userPortraitUri=instance.getUserSculpture();
-        // Only an empty string is replaced by the default avatar; a null value passes through to
-        // Uri.parse.
-        if("".equals(userPortraitUri)){
+        if(TextUtils.isEmpty(userPortraitUri)){
             userPortraitUri="http://avatar.example:18000/asserts/img/defaultAvatar.png";
         }
         //会话类型为聊天室

@@ -186,7 +186,7 @@ public class LiveActivity extends BaseActivity {
         liveurl = getIntent().getStringExtra("liveurl");
         chatroomId=getIntent().getStringExtra("chatroomId");
         exhibitName=getIntent().getStringExtra("exhibitName");
-        expoId=getIntent().getStringExtra("expoId");
+        expoId=getIntent().getStringExtra("exhibitId");
         tvexhibit.setText(exhibitName);
         userId = SharedPreferenceUtils.getData(this, "userId", "user").toString();
         userName = SharedPreferenceUtils.getData(this, "name", "user").toString();

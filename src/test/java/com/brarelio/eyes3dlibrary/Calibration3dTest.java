@@ -1,0 +1,110 @@
+package com.brarelio.eyes3dlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.brarelio.eyes3dlibrary.activity.CalibrationNewActivity;
+import com.brarelio.eyes3dlibrary.activity.CalibrationV3Activity;
+import com.brarelio.eyes3dlibrary.activity.CalibrationV4EndActivity;
+import com.brarelio.eyes3dlibrary.activity.CalibrationV4NextActivity;
+import com.brarelio.eyes3dlibrary.activity.PlayVideoBrarelioActivity;
+import com.synolor.global.R;
+import com.synolor.global.stub.StubServer;
+import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
+import com.synolor.global.ui.activity.exhibition.ExhibitionProductDetailActivity;
+import com.synolor.global.ui.activity.live.LiveTest;
+import com.synolor.global.ui.activity.profile.MineActivity;
+import com.synolor.global.ui.activity.profile.ProfileTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** 3D video and screen calibration, behind the device gate (no fitted model here). */
+@Config(qualifiers = "w360dp-h4000dp")
+public class Calibration3dTest extends ProfileTestBase {
+
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return Robolectric.buildActivity(expected, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    private static void pickTile(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the choice", () -> true);
+    }
+
+    @Test
+    public void video3dOnAProductPlaysAtOnceOnAnUnfittedModel() {
+        StubServer.state().find("products", "rowId", "p1").addProperty("video", "[{\"url\":\"http://127.0.0.1/v/p1.mp4\",\"videoType\":\"3D\"}]");
+        ExhibitionIndexActivity home = LiveTest.homeWithLink("{\"path\":\"/app/exhibition_product_detail\",\"property\":{\"productId\":\"p1\"}}");
+        ExhibitionProductDetailActivity product = follow(home, ExhibitionProductDetailActivity.class);
+        View play = product.findViewById(R.id.iv_playvideo);
+        waitFor("the product's video", () -> play.getVisibility() == View.VISIBLE);
+        play.performClick();
+        // The gate: no fitted model needs no calibration, so no prompt, and the player starts.
+        assertFalse(OpenGLUtils.isRequireCalibration());
+        PlayVideoBrarelioActivity player = next(product, PlayVideoBrarelioActivity.class);
+        assertEquals("http://127.0.0.1/v/p1.mp4", player.getIntent().getStringExtra("urlOrPath"));
+        assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void calibrationIsGatedOnMineAndKeepsTheValuesChosen() {
+        logIn();
+        MineActivity mine = openProfileTab(MineActivity.class);
+        View row = mine.findViewById(R.id.rl_calibration_3d);
+        assertEquals(View.GONE, row.getVisibility());
+        row.performClick();
+        assertNull(shadowOf(mine).getNextStartedActivity());
+
+        // The screens the gate opens on a fitted model: step 1 picks picture 7, then 3 of its ten.
+        CalibrationV3Activity entry = Robolectric.buildActivity(CalibrationV3Activity.class).setup().get();
+        entry.findViewById(R.id.calibration_v3_line_btn).performClick();
+        CalibrationNewActivity first = next(entry, CalibrationNewActivity.class);
+        pickTile(first, R.id.image_surface_view7);
+        CalibrationNewActivity second = next(first, CalibrationNewActivity.class);
+        pickTile(second, R.id.image_surface_view3);
+        assertTrue(second.isFinishing());
+        assertEquals(0.2f + 24 * 0.0004f, OpenGLUtils.getdbLineRatio(second), 1e-6);
+
+        // Step 2 moves the viewing position five steps of lineWidth / 100 and saves it.
+        entry.findViewById(R.id.calibration_v3_position_btn).performClick();
+        CalibrationV4NextActivity position = next(entry, CalibrationV4NextActivity.class);
+        for (int i = 0; i < 5; i++) position.findViewById(R.id.add).performClick();
+        position.findViewById(R.id.calibration_view_save).performClick();
+        CalibrationV4EndActivity end = next(position, CalibrationV4EndActivity.class);
+        assertEquals("Line ratio 0.2096, viewing position 0.13 px", ((TextView) end.findViewById(R.id.calibration_end_result)).getText().toString());
+        // Read back: the step-2 screen opens at the saved position.
+        CalibrationV4NextActivity again = Robolectric.buildActivity(CalibrationV4NextActivity.class).setup().get();
+        assertEquals(105, ((SeekBar) again.findViewById(R.id.calibration_seekbar)).getProgress());
+    }
+
+    @Test
+    public void angleStepsAndStoredValues() {
+        // Picture index 10 * first pick + second pick; 50 is the first step up, none is zero.
+        assertEquals(-46 * 0.0004f, OpenGLUtils.getAngle(4, 0), 1e-7);
+        assertEquals(-0.0004f, OpenGLUtils.getAngle(9, 4), 1e-7);
+        assertEquals(0.0004f, OpenGLUtils.getAngle(0, 5), 1e-7);
+        assertEquals(50 * 0.0004f, OpenGLUtils.getAngle(9, 9), 1e-7);
+        // Nothing stored: the model's initial ratio and no offset; one line is half a period.
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertFalse(OpenGLUtils.hasCalibration(app));
+        assertEquals(OpenGLUtils.getInitialLineRatio(), OpenGLUtils.getdbLineRatio(app), 0);
+        assertEquals(2.5f, OpenGLUtils.getLineWidth(), 1e-6);
+        OpenGLUtils.setViewPositionValue(app, -0.5f);
+        assertTrue(OpenGLUtils.hasCalibration(app));
+        assertEquals(-0.5f, OpenGLUtils.getViewPositionValue(app), 0);
+    }
+}

@@ -1,0 +1,95 @@
+package com.synolor.global.ui.activity.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.synolor.global.AppTestBase;
+import com.synolor.global.LauncherActivity;
+import com.synolor.global.R;
+import com.synolor.global.bean.LoginBean;
+import com.synolor.global.manager.LoginManager;
+import com.synolor.global.stub.StubServer;
+import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import io.rong.imlib.RongIMClient;
+
+/** 2D and 3D live streams: the chat-room barrage and following the exhibitor. */
+@Config(qualifiers = "w360dp-h4000dp")
+public class LiveTest extends AppTestBase {
+
+    /** The home screen whose third banner advert links to the route with the given properties. */
+    public static ExhibitionIndexActivity homeWithLink(String link) {
+        LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().user("13800138000"), LoginBean.class));
+        StubServer.state().find("adverts", "rowId", "a3").addProperty("androidLink", link);
+        // The players hand on to MediaPlayer, whose Robolectric shadow plays a minute of any source.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ExhibitionIndexActivity home = follow(Robolectric.buildActivity(LauncherActivity.class).setup().get(), ExhibitionIndexActivity.class);
+        Banner banner = home.findViewById(R.id.banner);
+        waitFor("the adverts", () -> banner.getAdapter() != null && banner.getAdapter().getRealCount() == 5);
+        BannerAdapter adapter = banner.getAdapter();
+        int page = 0;
+        while (adapter.getRealPosition(page) != 2) page++;
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(banner.getViewPager2(), adapter.getItemViewType(page));
+        adapter.bindViewHolder(holder, page);
+        holder.itemView.performClick();
+        return home;
+    }
+
+    /** Sends a barrage, which shows in the list; follows x2, then unfollows it. */
+    private static void barrageAndFollow(Activity live) {
+        Button like = live.findViewById(R.id.btn_like);
+        waitFor("the follow state", () -> "关注".contentEquals(like.getText()));
+        RecyclerView list = live.findViewById(R.id.re_text);
+        waitFor("the chat room", () -> RongIMClient.getInstance().getCurrentUserId() != null);
+        ((EditText) live.findViewById(R.id.et_text)).setText("Hello stand");
+        live.findViewById(R.id.btn_sendtext).performClick();
+        waitFor("the barrage", () -> texts(list).contains("Hello stand"));
+
+        like.performClick();
+        waitFor("followed", () -> "已关注".contentEquals(like.getText()));
+        assertNotNull(StubServer.state().find("favorites", "targetId", "x3"));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        like.performClick();
+        waitFor("unfollowed", () -> "关注".contentEquals(like.getText()));
+        assertNull(StubServer.state().find("favorites", "targetId", "x3"));
+    }
+
+    @Test
+    public void live2dSendsBarrageAndFollows() {
+        LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().user("13800138000"), LoginBean.class));
+        // The extras ExhibitorInfoFragment's live card passes.
+        ARouter.getInstance().build("/app/live2d").withString("liveurl", "rtmp://127.0.0.1/live/x3")
+                .withString("chatroomId", "live-x3").withString("exhibitName", "Sound Co").withString("exhibitId", "x3").navigation();
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class,
+                Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertTrue(texts(live.getWindow().getDecorView()).contains("Sound Co"));
+        barrageAndFollow(live);
+    }
+
+    @Test
+    public void live3dFromABannerLinkSendsBarrageAndFollows() {
+        ExhibitionIndexActivity home = homeWithLink("{\"path\":\"/app/exhibition_live3d\",\"property\":{\"urlOrPath\":\"rtmp://127.0.0.1/live/x3\","
+                + "\"chatroomId\":\"live-x3\",\"exhibitName\":\"Sound Co\",\"exhibitId\":\"x3\"}}");
+        Live3dActivity live = follow(home, Live3dActivity.class);
+        assertTrue(texts(live.getWindow().getDecorView()).contains("Sound Co"));
+        barrageAndFollow(live);
+    }
+}
