@@ -30,6 +30,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 /** 2D and 3D live streams: the chat-room barrage and following the exhibitor. */
 @Config(qualifiers = "w360dp-h4000dp")
@@ -70,6 +73,30 @@ public class LiveTest extends AppTestBase {
         like.performClick();
         waitFor("unfollowed", () -> "关注".contentEquals(like.getText()));
         assertNull(StubServer.state().find("favorites", "targetId", "x3"));
+
+        // Another visitor (IM user u2) in the same room: its barrage reaches this screen's list.
+        RongIMClient.connect("imtoken:u2", null);
+        waitFor("u2 connected", () -> "u2".equals(RongIMClient.getInstance().getCurrentUserId()));
+        RongIMClient.getInstance().joinChatRoom("live-x3", 0, new RongIMClient.OperationCallback() {
+            @Override
+            public void onSuccess() {
+                RongIMClient.getInstance().sendMessage(Message.obtain("live-x3", Conversation.ConversationType.CHATROOM,
+                        TextMessage.obtain("Hi from u2")), null, null, new RongIMClient.SendMessageCallback() {
+                            @Override
+                            public void onSuccess(Integer id) {
+                            }
+
+                            @Override
+                            public void onError(Integer id, RongIMClient.ErrorCode errorCode) {
+                            }
+                        });
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        waitFor("the other visitor's barrage", () -> texts(list).contains("Hi from u2"));
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.brarelio.eyes3dlibrary;
+package com.brarelio.eyes3dlibrary.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,15 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.opengl.GLUtils;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.brarelio.eyes3dlibrary.activity.CalibrationNewActivity;
-import com.brarelio.eyes3dlibrary.activity.CalibrationV3Activity;
-import com.brarelio.eyes3dlibrary.activity.CalibrationV4EndActivity;
-import com.brarelio.eyes3dlibrary.activity.CalibrationV4NextActivity;
-import com.brarelio.eyes3dlibrary.activity.PlayVideoBrarelioActivity;
+import com.brarelio.eyes3dlibrary.OpenGLUtils;
 import com.synolor.global.R;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
@@ -29,6 +29,9 @@ import com.synolor.global.ui.activity.profile.ProfileTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** 3D video and screen calibration, behind the device gate (no fitted model here). */
@@ -60,7 +63,21 @@ public class Calibration3dTest extends ProfileTestBase {
         assertFalse(player.isFinishing());
     }
 
+    /** Keeps the left/right mask uploaded by the player's renderer, as W (left eye) and B per column. */
+    @Implements(GLUtils.class)
+    public static class ShadowMaskUpload {
+        static String mask;
+
+        @Implementation
+        protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
+            StringBuilder out = new StringBuilder();
+            for (int x = 0; x < 40; x++) out.append(bitmap.getPixel(x, 0) == Color.WHITE ? 'W' : 'B');
+            mask = out.toString();
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowMaskUpload.class)
     public void calibrationIsGatedOnMineAndKeepsTheValuesChosen() {
         logIn();
         MineActivity mine = openProfileTab(MineActivity.class);
@@ -89,6 +106,13 @@ public class Calibration3dTest extends ProfileTestBase {
         // Read back: the step-2 screen opens at the saved position.
         CalibrationV4NextActivity again = Robolectric.buildActivity(CalibrationV4NextActivity.class).setup().get();
         assertEquals(105, ((SeekBar) again.findViewById(R.id.calibration_seekbar)).getProgress());
+        // The player's renderer builds its mask from them when its surface comes up (the GL thread's call on a device):
+        // column x is the left eye's where fract((x + 0.125) * 0.2096) < 0.5 (uncalibrated: x * 0.2).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayVideoBrarelioActivity player = Robolectric.buildActivity(PlayVideoBrarelioActivity.class,
+                new Intent().putExtra("urlOrPath", "http://127.0.0.1/v/p1.mp4")).setup().get();
+        player.mGlMediaplayerRender.onSurfaceCreated(null, null);
+        assertEquals("WWWBBWWWBBWWBBBWWBBWWWBBWWWBBWWBBBWWBBBW", ShadowMaskUpload.mask);
     }
 
     @Test
