@@ -13,35 +13,32 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
-import java.security.interfaces.RSAPublicKey;
+import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import java.util.Map;
 import java.util.Random;
 
+import javax.crypto.Cipher;
+
 /**
- * Passwords. The app encrypts each password with its RSA public key (below, as in the app's code)
- * before sending it, and this server has no private key, so it cannot read them. The credential
- * kept is the text sent at registration or by changePWD (the seed keeps plain passwords). A sent
- * password counts as right when it equals the kept text (the same plain text, as sent when the
- * app's encryption falls back to the plain password, as ExhibitorLoginActivity does, or the same
- * ciphertext when encryption is deterministic), or when it is a well-formed RSA block for the
- * app's key (base64 or hex of 128 bytes, below the modulus): with random padding two encryptions
- * of one password differ, so that case cannot be told apart and is let through. So a wrong
- * password is refused only when it arrives as plain text. The same rule compares newPWD with
- * confirmPWD. The account itself, the picture captcha and the SMS/mail codes are always checked.
+ * Passwords. The app encrypts each password with its RSA public key (below, as in the app's code;
+ * RSA/ECB/NoPadding, so one password always gives one ciphertext) before sending it, and this
+ * server has no private key. It keeps the ciphertext sent at registration or by changePWD (the
+ * seed's plain passwords are encrypted the same way at load) and compares what later calls send
+ * with it exactly; the same rule compares newPWD with confirmPWD. The account, the picture captcha
+ * and the SMS/mail codes are checked too.
  */
 class AccountHandlers {
 
     static final String APP_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCsBukP9baPwEX/b7FM0DX1Wk1LpNwlHfmC/qXyJ+nE9OVNMNqwoAGoXm18TUsuZk49//ydnSVD3Y6QPN+vgGfFV+fkArRNpFzyPbC55ZXIIBMJKvewBWw82RJy2zM6ivF6QuJLCq+ReDEKG3JGGzdgQlj7dwrq55Bqg4yEYx41PwIDAQAB";
-    private static final BigInteger MODULUS;
+    private static final PublicKey KEY;
 
     static {
         try {
-            MODULUS = ((RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(
-                    new X509EncodedKeySpec(Base64.getDecoder().decode(APP_PUBLIC_KEY)))).getModulus();
+            KEY = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(APP_PUBLIC_KEY)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -218,23 +215,20 @@ class AccountHandlers {
 
     /** The rule in the class comment. */
     static boolean samePassword(String sent, String kept) {
-        String a = sent.replaceAll("\\s", "");
-        return !a.isEmpty() && (a.equals(kept.replaceAll("\\s", "")) || isRsaBlock(a));
+        return !sent.isEmpty() && sent.equals(kept);
     }
 
-    private static boolean isRsaBlock(String text) {
-        BigInteger value;
-        if (text.matches("[0-9a-fA-F]{256}")) {
-            value = new BigInteger(text, 16);
-        } else {
-            try {
-                byte[] bytes = Base64.getDecoder().decode(text.replace('-', '+').replace('_', '/'));
-                if (bytes.length != 128) return false;
-                value = new BigInteger(1, bytes);
-            } catch (IllegalArgumentException e) {
-                return false;
+    /** Encrypts the seeded users' plain passwords as the app does (Base64 of RSA/ECB/NoPadding). */
+    static void encryptSeedPasswords(StubState s) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, KEY);
+            for (JsonObject u : s.rows("users")) {
+                byte[] plain = str(u, "passWord").getBytes(StandardCharsets.UTF_8);
+                u.addProperty("passWord", Base64.getEncoder().encodeToString(cipher.doFinal(plain)));
             }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        return value.compareTo(MODULUS) < 0;
     }
 }

@@ -45,7 +45,9 @@ public class StubState {
         try (InputStream s = in) {
             text = new String(s.readAllBytes(), StandardCharsets.UTF_8);
         }
-        return new StubState(JsonParser.parseString(text.replace("${host}", host)).getAsJsonObject());
+        StubState state = new StubState(JsonParser.parseString(text.replace("${host}", host)).getAsJsonObject());
+        AccountHandlers.encryptSeedPasswords(state);
+        return state;
     }
 
     /** The named table, created empty if the seed has none. */

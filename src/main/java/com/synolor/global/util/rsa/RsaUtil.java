@@ -22,11 +22,10 @@ public class RsaUtil {
     }
 
     /**
-     * RSA/ECB/PKCS1Padding over the whole data (at most key size - 11 bytes), as Base64 without
-     * line breaks.
+     * RSA/ECB/NoPadding (Android's default "RSA") over the whole data, as Base64 without line breaks.
      */
     public static String encryptDataStr(byte[] data, PublicKey publicKey) throws Exception {
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         return Base64.encodeToString(cipher.doFinal(data), Base64.NO_WRAP);
     }

@@ -624,7 +624,7 @@ public class ProfileActivity extends BaseActivity {
                         if (response.isSuccess()) {
                             dialogModifyPhone.dismiss();
                             ToastUtils.show(getString(R.string.modify_mobile_success));
-                            SharedPreferenceUtils.saveData(mContext, "userName", cellphone);
+                            SharedPreferenceUtils.saveData(mContext, LoginManager.KEY_USER_NAME, cellphone);
                         } else {
                             ToastUtils.show(getString(R.string.modify_mobile_fail));
                         }
@@ -662,7 +662,7 @@ public class ProfileActivity extends BaseActivity {
                         if (response.isSuccess()) {
                             dialogModifyMail.dismiss();
                             ToastUtils.show(getString(R.string.modify_email_success));
-                            SharedPreferenceUtils.saveData(mContext, "userName", cellphone);
+                            SharedPreferenceUtils.saveData(mContext, LoginManager.KEY_USER_NAME, cellphone);
                         } else {
                             ToastUtils.show(getString(R.string.modify_email_fail));
                         }
