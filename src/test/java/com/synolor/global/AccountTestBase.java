@@ -1,13 +1,25 @@
 package com.synolor.global;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
 import com.synolor.global.manager.LoginManager;
+import com.synolor.global.stub.StubServer;
+import com.synolor.global.ui.activity.phone.LoginActivity;
+import com.synolor.global.util.Util;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Base of the account tests. LoginManager is a process-wide singleton that keeps the Application
- * of the test that first used it; Robolectric gives each test a new Application with empty
- * preferences, so the manager is pointed at the current one, as in the app's single process.
+ * Base of the account tests. LoginManager and ARouter are process-wide singletons that keep the
+ * Application of the test that first used them; Robolectric gives each test a new Application
+ * (empty preferences, its own started-activity record), so both are pointed at the current one,
+ * as in the app's single process.
+ * The helpers drive the login screen.
  */
 public abstract class AccountTestBase extends AppTestBase {
 
@@ -16,5 +28,40 @@ public abstract class AccountTestBase extends AppTestBase {
         java.lang.reflect.Field context = LoginManager.class.getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(LoginManager.getInstance(), App.get());
+        context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, App.get());
+    }
+
+    /** The captcha the server drew for this device, once the screen has fetched it. */
+    protected static String captcha() {
+        waitFor("the picture code", () -> StubServer.state().pictureCode(Util.getMacAddress()) != null);
+        return StubServer.state().pictureCode(Util.getMacAddress());
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Fills the login screen and taps login; the captcha is the one drawn, or the given one. */
+    protected static LoginActivity logIn(LoginActivity login, String account, String pwd, String code) {
+        type(login, R.id.et_phone, account);
+        type(login, R.id.et_pwd, pwd);
+        type(login, R.id.et_code, code == null ? captcha() : code);
+        ((CheckBox) login.findViewById(R.id.cb_select_agreement)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    protected static LoginActivity openLogin(String afterLogin) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("activityAfterLogin", afterLogin);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Logs the seeded visitor in through the login screen. */
+    protected static void logInVisitor() {
+        LoginActivity login = logIn(openLogin(null), "13800138000", "Visitor123", null);
+        waitFor("the login", login::isFinishing);
     }
 }
