@@ -23,8 +23,9 @@ public class RegisterTest extends AccountTestBase {
     private static void register(Activity screen, int accountField, String account, String code) {
         type(screen, accountField, account);
         type(screen, R.id.et_image_code, captcha());
+        String before = StubServer.state().lastCode(account);
         screen.findViewById(R.id.tv_get_code).performClick();
-        waitFor("the code", () -> StubServer.state().lastCode(account) != null);
+        waitFor("a new code", () -> StubServer.state().lastCode(account) != null && !StubServer.state().lastCode(account).equals(before));
         type(screen, R.id.et_pwd, "Newpass123");
         type(screen, R.id.et_code, code == null ? StubServer.state().lastCode(account) : code);
         ((CheckBox) screen.findViewById(R.id.cb_select_agreement)).setChecked(true);
@@ -32,8 +33,10 @@ public class RegisterTest extends AccountTestBase {
     }
 
     @Test
-    public void registerByPhoneThenLogInWithTheSamePassword() {
-        PhoneRegisterActivity screen = Robolectric.buildActivity(PhoneRegisterActivity.class).setup().get();
+    public void registerByPhoneFromLoginThenLogInWithTheSamePassword() {
+        LoginActivity start = openLogin(null);
+        start.findViewById(R.id.all_title_right).performClick();
+        PhoneRegisterActivity screen = follow(start, PhoneRegisterActivity.class);
         register(screen, R.id.et_phone, "13900139000", "000000x");
         waitFor("the code mismatch", () -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
         register(screen, R.id.et_phone, "13900139000", null);
