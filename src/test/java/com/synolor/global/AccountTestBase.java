@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.synolor.global.manager.LoginManager;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.phone.LoginActivity;
 import com.synolor.global.util.Util;
