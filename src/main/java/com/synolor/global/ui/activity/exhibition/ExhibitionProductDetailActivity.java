@@ -388,8 +388,9 @@ public class ExhibitionProductDetailActivity extends BaseActivity implements OnB
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userId", LoginManager.getInstance().getUserId());
         jsonObject.addProperty("productId", productId);
+        // Its own txcode: "findProductById" here fetched the product again and counted no view.
         BaseRequest.getInstance().getApiService().postExhibitsStatistics("YOUR_APP_ID", "YOUR_APP_KEY",
-                timestamp, secretKey, "findProductById", jsonObject.toString()).
+                timestamp, secretKey, "postExhibitsStatistics", jsonObject.toString()).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
             @Override
             public void onSuccess(BaseResponse<String> response) {
