@@ -10,6 +10,7 @@ import com.google.gson.JsonPrimitive;
 import com.synolor.global.stub.StubServer.Handler;
 import com.synolor.global.stub.StubServer.Reply;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -22,8 +23,7 @@ import java.util.Map;
  * Tables: exhibitors (exhibitid, expositionId = the expo, serviceId, booth img and videoUrl ...),
  * products (row_id, exhibitingId, expoId, pdctTypeId, viewCount ...), productTypes (id, title,
  * exhibitId, parentId), videos (row_id, expoid, ename, video), and the ones the app fills:
- * collects (userId, flag 01 exhibitor / 02 product, collectId), cardExchanges, meetings,
- * exhibitorVisits, productVisits.
+ * favorites (FavoriteHandlers), cardExchanges, reservations (ProfileHandlers), exhibitorVisits, productVisits.
  */
 class HallHandlers {
 
@@ -38,7 +38,6 @@ class HallHandlers {
         h.put("getServiceId", HallHandlers::getServiceId);
         h.put("ifCollect", HallHandlers::ifCollect);
         h.put("collect", HallHandlers::collect);
-        h.put("cancelCollect", HallHandlers::cancelCollect);
         h.put("productTypeTree", HallHandlers::productTypeTree);
         h.put("exhibitInfo", HallHandlers::exhibitInfo);
         h.put("findProduct", HallHandlers::findProduct);
@@ -53,7 +52,7 @@ class HallHandlers {
     /** data {expoId, userId, search, page, limit}: the expo's exhibitors; a search is kept as the user's hall history (type 02). */
     static Reply findExhibitingList(JsonObject data, StubState s) {
         String search = str(data, "search").trim();
-        if (!search.isEmpty()) SearchRecordHandlers.record(s, str(data, "userId"), "02", search);
+        if (!search.isEmpty()) BrowseHandlers.record(s, str(data, "userId"), "02", search);
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject x : s.rows("exhibitors")) {
             if (!str(x, "expositionId").equals(str(data, "expoId"))) continue;
@@ -120,24 +119,10 @@ class HallHandlers {
             JsonObject row = new JsonObject();
             row.addProperty("userId", userId);
             row.addProperty("flag", str(data, "flag"));
-            row.addProperty("collectId", id.trim());
-            row.addProperty("time", LocalDateTime.now().format(TIME));
-            s.table("collects").add(row);
+            row.addProperty("targetId", id.trim());
+            s.table("favorites").add(row);
         }
         return Reply.done("Added to favourites");
-    }
-
-    /** data {userId, flag, collectIds (comma separated)}: removes the favourites. */
-    static Reply cancelCollect(JsonObject data, StubState s) {
-        List<String> ids = new ArrayList<>();
-        for (String id : str(data, "collectIds").split(",")) ids.add(id.trim());
-        JsonArray rows = s.table("collects");
-        for (int i = rows.size() - 1; i >= 0; i--) {
-            JsonObject row = rows.get(i).getAsJsonObject();
-            if (str(row, "userId").equals(str(data, "userId")) && str(row, "flag").equals(str(data, "flag"))
-                    && ids.contains(str(row, "collectId"))) rows.remove(i);
-        }
-        return Reply.done("Removed from favourites");
     }
 
     /** data {exhibitId}: [{children: [group {id, title, children: [{id, title}]}]}] of the exhibitor's product types. */
@@ -226,10 +211,11 @@ class HallHandlers {
         return Reply.done("Cards exchanged");
     }
 
-    /** data {userId, exhibitId, appointTime "start,end" (yyyy-MM-dd HH:mm:ss), name, phone, deviceType}: books the meeting. */
+    /** data {userId, exhibitId, appointTime "start,end" (yyyy-MM-dd HH:mm:ss), name, phone, deviceType}: books the meeting, kept as the user's reservation. */
     static Reply orderBiznt(JsonObject data, StubState s) {
         if (s.find("users", "rowId", str(data, "userId")) == null) return Reply.fail("40010", "Please log in first");
-        if (s.find("exhibitors", "exhibitid", str(data, "exhibitId")) == null) return Reply.fail("40004", "No such exhibitor");
+        JsonObject x = s.find("exhibitors", "exhibitid", str(data, "exhibitId"));
+        if (x == null) return Reply.fail("40004", "No such exhibitor");
         String[] times = str(data, "appointTime").split(",");
         try {
             if (times.length != 2 || LocalDateTime.parse(times[1], TIME).isBefore(LocalDateTime.parse(times[0], TIME))) {
@@ -239,17 +225,22 @@ class HallHandlers {
             return Reply.fail("40001", "Wrong meeting time");
         }
         if (str(data, "name").isEmpty() || str(data, "phone").isEmpty()) return Reply.fail("40001", "Name and phone are required");
-        JsonObject meeting = data.deepCopy();
-        meeting.addProperty("rowId", s.newId("m"));
-        meeting.addProperty("starttime", times[0]);
-        meeting.addProperty("endtime", times[1]);
-        s.table("meetings").add(meeting);
+        JsonObject meeting = new JsonObject();
+        meeting.addProperty("rowId", s.newId("r"));
+        meeting.addProperty("userId", str(data, "userId"));
+        meeting.addProperty("exhibitId", str(x, "exhibitid"));
+        meeting.addProperty("exhibitName", str(x, "name"));
+        meeting.addProperty("exhibitLogo", str(x, "logo"));
+        meeting.addProperty("starttime", times[0].substring(0, 16));
+        meeting.addProperty("endtime", times[1].substring(0, 16));
+        meeting.addProperty("duration", Duration.between(LocalDateTime.parse(times[0], TIME), LocalDateTime.parse(times[1], TIME)).toMinutes() + " minutes");
+        s.table("reservations").add(meeting);
         return Reply.done("Meeting booked");
     }
 
     static boolean collected(StubState s, String userId, String flag, String id) {
-        for (JsonObject row : s.rows("collects")) {
-            if (str(row, "userId").equals(userId) && str(row, "flag").equals(flag) && str(row, "collectId").equals(id)) return true;
+        for (JsonObject row : s.rows("favorites")) {
+            if (str(row, "userId").equals(userId) && str(row, "flag").equals(flag) && str(row, "targetId").equals(id)) return true;
         }
         return false;
     }

@@ -1,7 +1,9 @@
 package com.synolor.global.ui.activity.exhibition;
 
+import static com.synolor.global.ui.activity.exhibition.ExhibitionListTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import com.synolor.global.R;
 import com.synolor.global.adapter.BoothExhibitsAdapter;
 import com.synolor.global.datepicker.DateFormatUtils;
 import com.synolor.global.stub.StubServer;
+import com.synolor.global.ui.activity.profile.MyReservationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,14 +94,15 @@ public class ExhibitorDetailTest extends HallTestBase {
         waitFor("the favourite state", () -> "Favorite Exhibitor".equals(collectText(page)));
         tap(page.findViewById(R.id.rl_collect));
         waitFor("favourited", () -> "Favorited".equals(collectText(page)));
-        JsonObject row = StubServer.state().table("collects").get(0).getAsJsonObject();
-        assertEquals("u1/01/x1", row.get("userId").getAsString() + "/" + row.get("flag").getAsString() + "/" + row.get("collectId").getAsString());
+        JsonArray favorites = StubServer.state().table("favorites");
+        JsonObject row = favorites.get(favorites.size() - 1).getAsJsonObject();
+        assertEquals("u1/01/x1", row.get("userId").getAsString() + "/" + row.get("flag").getAsString() + "/" + row.get("targetId").getAsString());
         // Opened again, the page reads the favourite back; a second tap removes it.
         ExhibitorDetailActivity again = open("x1");
         waitFor("the favourite read back", () -> "Favorited".equals(collectText(again)));
         tap(again.findViewById(R.id.rl_collect));
         waitFor("unfavourited", () -> "Favorite Exhibitor".equals(collectText(again)));
-        assertEquals(0, StubServer.state().table("collects").size());
+        assertNull(StubServer.state().find("favorites", "targetId", "x1"));
     }
 
     @Test
@@ -163,8 +167,13 @@ public class ExhibitorDetailTest extends HallTestBase {
         tap(appointment.findViewById(R.id.btn_makeappoint));
         waitFor("the booking", () -> !appointment.isShowing());
         assertEquals("Meeting booked", ShadowToast.getTextOfLatestToast());
-        JsonObject meeting = StubServer.state().table("meetings").get(0).getAsJsonObject();
-        assertEquals(start + ":00," + start + ":00", meeting.get("appointTime").getAsString());
-        assertEquals("x1", meeting.get("exhibitId").getAsString());
+        // The meeting is the user's newest reservation, listed in My reservations.
+        JsonArray reservations = StubServer.state().table("reservations");
+        JsonObject meeting = reservations.get(reservations.size() - 1).getAsJsonObject();
+        assertEquals(List.of("u1", "x1", "Bright Devices Ltd.", start, start, "0 minutes"), List.of(meeting.get("userId").getAsString(),
+                meeting.get("exhibitId").getAsString(), meeting.get("exhibitName").getAsString(), meeting.get("starttime").getAsString(),
+                meeting.get("endtime").getAsString(), meeting.get("duration").getAsString()));
+        MyReservationActivity mine = Robolectric.buildActivity(MyReservationActivity.class).setup().get();
+        waitFor("the meeting listed", () -> shown(mine.getWindow().getDecorView()).contains(start + "~" + start));
     }
 }

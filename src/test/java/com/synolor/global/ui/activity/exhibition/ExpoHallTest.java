@@ -1,5 +1,6 @@
 package com.synolor.global.ui.activity.exhibition;
 
+import static com.synolor.global.ui.activity.exhibition.ExhibitionListTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,7 +66,9 @@ public class ExpoHallTest extends HallTestBase {
         waitFor("the history", () -> shown(hall.findViewById(R.id.rl_history)).contains("smart"));
         tap(hall.findViewById(R.id.iv_delete_history));
         waitFor("the history to clear", () -> !shown(hall.findViewById(R.id.rl_history)).contains("smart"));
-        assertEquals(0, StubServer.state().table("searchRecords").size());
+        // The hall's records (type 02) are all gone, the home search's (01) stay.
+        assertEquals(null, StubServer.state().find("searchRecords", "type", "02"));
+        assertEquals("fashion", StubServer.state().find("searchRecords", "type", "01").get("content").getAsString());
     }
 
     @Test

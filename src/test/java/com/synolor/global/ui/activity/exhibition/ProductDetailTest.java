@@ -1,6 +1,8 @@
 package com.synolor.global.ui.activity.exhibition;
 
+import static com.synolor.global.ui.activity.exhibition.ExhibitionListTest.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.synolor.global.App;
 import com.synolor.global.R;
@@ -65,14 +68,15 @@ public class ProductDetailTest extends HallTestBase {
         assertEquals("Favorite", label.getText().toString());
         tap(page.findViewById(R.id.rl_collect));
         waitFor("favourited", () -> "Favorited".equals(label.getText().toString()));
-        JsonObject row = StubServer.state().table("collects").get(0).getAsJsonObject();
-        assertEquals("u1/02/p1", row.get("userId").getAsString() + "/" + row.get("flag").getAsString() + "/" + row.get("collectId").getAsString());
+        JsonArray favorites = StubServer.state().table("favorites");
+        JsonObject row = favorites.get(favorites.size() - 1).getAsJsonObject();
+        assertEquals("u1/02/p1", row.get("userId").getAsString() + "/" + row.get("flag").getAsString() + "/" + row.get("targetId").getAsString());
         ExhibitionProductDetailActivity again = open("p1");
         assertEquals("Favorited", ((TextView) again.findViewById(R.id.tv_collect)).getText().toString());
         tap(again.findViewById(R.id.rl_collect));
         TextView againLabel = again.findViewById(R.id.tv_collect);
         waitFor("unfavourited", () -> "Favorite".equals(againLabel.getText().toString()));
-        assertEquals(0, StubServer.state().table("collects").size());
+        assertNull(StubServer.state().find("favorites", "targetId", "p1"));
     }
 
     @Test
