@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,11 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(holder[1], RuntimeEnvironment.getApplication());
         }
+        // ButterKnife's click debouncer takes taps again only once the main looper runs its re-enable
+        // task, which a test that ended after a tap never ran: let taps through again.
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it), or fails. */
