@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import io.rong.common.RLog;
+import io.rong.imkit.widget.provider.PrivateConversationProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
@@ -22,6 +23,7 @@ public class RongIM {
     private UserInfoProvider mUserInfoProvider;
     private boolean mCacheProvidedInfo;
     private boolean mMessageAttachedUserInfo;
+    private PrivateConversationProvider mConversationTemplate = new PrivateConversationProvider();
 
     public static RongIM getInstance() {
         return INSTANCE;
@@ -83,6 +85,15 @@ public class RongIM {
     }
 
     public void enableUnreadMessageIcon(boolean state) {
+    }
+
+    /** The app's own provider draws the rows of the conversation list in place of the kit's. */
+    public void registerConversationTemplate(PrivateConversationProvider provider) {
+        mConversationTemplate = provider;
+    }
+
+    public PrivateConversationProvider getConversationTemplate() {
+        return mConversationTemplate;
     }
 
     public void startPrivateChat(Context context, String targetId, String title) {

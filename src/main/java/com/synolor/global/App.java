@@ -12,6 +12,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.brarelio.eyes3dlibrary.Display3dApplication;
+import com.synolor.global.demo.rongim.MyPrivateConversationProvider;
+
+import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +71,7 @@ public class App extends Display3dApplication {
             throw new IllegalStateException(e);
         }
         ARouter.init(this);
+        RongIM.getInstance().registerConversationTemplate(new MyPrivateConversationProvider());
     }
 
     public static App get() {

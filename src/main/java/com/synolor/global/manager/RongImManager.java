@@ -150,6 +150,7 @@ public class RongImManager {
 
     public void disconncetRongIM() {
         isConnectSuccessRongIM = false;
+        token = null;
         RongIM.getInstance().disconnect();
         RongIM.getInstance().logout();
     }

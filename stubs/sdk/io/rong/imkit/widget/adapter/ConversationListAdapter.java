@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.provider.PrivateConversationProvider;
 
@@ -14,7 +15,7 @@ import java.util.List;
 
 public class ConversationListAdapter extends BaseAdapter {
     private final Context mContext;
-    private final PrivateConversationProvider mProvider = new PrivateConversationProvider();
+    private final PrivateConversationProvider mProvider = RongIM.getInstance().getConversationTemplate();
     private final List<UIConversation> mItems = new ArrayList<>();
 
     public ConversationListAdapter(Context context) {

@@ -1,0 +1,57 @@
+package com.synolor.global;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.synolor.global.bean.LoginBean;
+import com.synolor.global.manager.LoginManager;
+import com.synolor.global.manager.RongImManager;
+import com.synolor.global.stub.StubServer;
+
+import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imlib.RongIMClient;
+
+import org.junit.Before;
+
+import java.lang.reflect.Field;
+
+/** Chat tests: seeded user u1 logged in as after a real login, with no IM session left from before. */
+public abstract class ChatTestBase extends AppTestBase {
+
+    @Before
+    public void logIn() throws Exception {
+        // Statics outlive a test: ARouter, LoginManager and RongImManager hold the first test's App.
+        Object[][] holders = {{Class.forName("com.alibaba.android.arouter.launcher._ARouter"), null, "mContext"},
+                {LoginManager.class, LoginManager.getInstance(), "mContext"}, {RongImManager.class, RongImManager.getInstance(), "mAppContext"}};
+        for (Object[] holder : holders) {
+            Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[2]);
+            field.setAccessible(true);
+            field.set(holder[1], App.get());
+        }
+        RongImManager.getInstance().disconncetRongIM();
+        LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().find("users", "rowId", "u1"), LoginBean.class));
+    }
+
+    protected static void connected() {
+        waitFor("the IM connection", () -> "u1".equals(RongIMClient.getInstance().getCurrentUserId()));
+    }
+
+    /** Types the text into the conversation's box and taps send. */
+    protected static void send(Activity screen, String text) {
+        ((EditText) screen.findViewById(ConversationFragment.ID_INPUT)).setText(text);
+        screen.findViewById(ConversationFragment.ID_SEND).performClick();
+    }
+
+    /** Whether the list with this id, laid out on the screen, shows the text. */
+    protected static boolean shows(Activity screen, int listId, String text) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 1600);
+        ListView list = root.findViewById(listId);
+        return list != null && texts(list).contains(text);
+    }
+}
