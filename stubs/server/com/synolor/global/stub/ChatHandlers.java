@@ -12,9 +12,9 @@ import com.synolor.global.stub.StubServer.Reply;
 import java.util.Map;
 
 /**
- * Table serviceDesks: {exhibitId, positionId, servicerNum} where servicerNum is the IM user id of
- * the exhibitor's service desk. The IM stand-in accepts "imtoken:<userId>" as that user's token;
- * a user row may hold the token the server keeps for it under imToken instead.
+ * Table exhibitors: {exhibitid, expositionId (the expo of its booth), serviceId (IM user id of its
+ * service desk, "" for none)}. The IM stand-in accepts "imtoken:<userId>" as that user's token; a
+ * user row may hold the token the server keeps for it under imToken instead.
  */
 class ChatHandlers {
 
@@ -26,8 +26,8 @@ class ChatHandlers {
 
     /** data {exhibitId}: the desk's IM user id; code 1 when the exhibitor has none. */
     static Reply getServiceId(JsonObject data, StubState s) {
-        JsonObject desk = s.find("serviceDesks", "exhibitId", str(data, "exhibitId"));
-        return desk == null ? Reply.fail("1", "No service desk") : Reply.ok(new JsonPrimitive(str(desk, "servicerNum")));
+        String id = str(s.find("exhibitors", "exhibitid", str(data, "exhibitId")), "serviceId");
+        return id.isEmpty() ? Reply.fail("1", "No service desk") : Reply.ok(new JsonPrimitive(id));
     }
 
     /** data {userId}: the IM token of that user. */
@@ -38,13 +38,14 @@ class ChatHandlers {
         return Reply.ok(new JsonPrimitive(kept.isEmpty() ? "imtoken:" + str(user, "rowId") : kept));
     }
 
-    /** data {servicerNum}: the booth of the desk's exhibitor, {positionId, exhibitId}. */
+    /** data {servicerNum}: the desk's exhibitor, {positionId (its expo), exhibitId}. */
     static Reply getPositionInfo(JsonObject data, StubState s) {
-        JsonObject desk = s.find("serviceDesks", "servicerNum", str(data, "servicerNum"));
-        if (desk == null) return Reply.fail("40004", "No such service desk");
+        String desk = str(data, "servicerNum");
+        JsonObject exhibitor = desk.isEmpty() ? null : s.find("exhibitors", "serviceId", desk);
+        if (exhibitor == null) return Reply.fail("40004", "No such service desk");
         JsonObject out = new JsonObject();
-        out.addProperty("positionId", str(desk, "positionId"));
-        out.addProperty("exhibitId", str(desk, "exhibitId"));
+        out.addProperty("positionId", str(exhibitor, "expositionId"));
+        out.addProperty("exhibitId", str(exhibitor, "exhibitid"));
         return Reply.ok(out);
     }
 }

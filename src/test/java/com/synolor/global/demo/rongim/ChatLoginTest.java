@@ -26,8 +26,8 @@ public class ChatLoginTest extends ChatTestBase {
     @Test
     public void chatWithTheDeskShowsInBothPanesAndLeadsToTheExhibitorsPage() {
         // As the exhibitor page opens it on a pad.
-        Intent intent = new Intent().putExtra("exhibit", "x1").putExtra("mtargetId", "desk-x1")
-                .putExtra("exhibitName", "Acme Robotics").putExtra("conversationType", "PRIVATE");
+        Intent intent = new Intent().putExtra("exhibit", "x1").putExtra("mtargetId", "svc-x1")
+                .putExtra("exhibitName", "Bright Devices Ltd.").putExtra("conversationType", "PRIVATE");
         ChatLoginActivity chat = Robolectric.buildActivity(ChatLoginActivity.class, intent).setup().get();
         connected();
         send(chat, "Is the booth open today?");

@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Phone chat with an exhibitor's service desk (job 31) and the messages tab (job 32). */
 public class ConversationTest extends ChatTestBase {
 
-    /** The chat as the exhibitor page opens it for the exhibitor's desk (seeded serviceDesks). */
+    /** The chat as the exhibitor page opens it for the exhibitor's desk (seeded exhibitor x1). */
     private static ConversationActivity openChat() {
-        Intent intent = new Intent().putExtra("exhibitId", "x1").putExtra("mtargetId", "desk-x1")
-                .putExtra("exhibitorName", "Acme Robotics").putExtra("exhibitorLogo", "http://127.0.0.1/img/acme.png");
+        Intent intent = new Intent().putExtra("exhibitId", "x1").putExtra("mtargetId", "svc-x1")
+                .putExtra("exhibitorName", "Bright Devices Ltd.").putExtra("exhibitorLogo", "http://127.0.0.1/img/x1.png");
         return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
     }
 
@@ -45,7 +45,7 @@ public class ConversationTest extends ChatTestBase {
         ConversationListActivity messages = follow(home, ConversationListActivity.class);
         waitFor("the conversation row", () -> shows(messages, ConversationListFragment.ID_CONVERSATION_LIST, "Do you ship to Europe?"));
         // The row's title is the exhibitor's name kept for the desk, not the desk's IM id.
-        assertTrue(shows(messages, ConversationListFragment.ID_CONVERSATION_LIST, "Acme Robotics"));
+        assertTrue(shows(messages, ConversationListFragment.ID_CONVERSATION_LIST, "Bright Devices Ltd."));
 
         // A tap opens the conversation again, on the screen declared for rong://.../conversation/.
         ListView list = messages.findViewById(ConversationListFragment.ID_CONVERSATION_LIST);
@@ -54,7 +54,7 @@ public class ConversationTest extends ChatTestBase {
         assertEquals(ConversationActivity.class.getName(),
                 messages.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         ConversationActivity again = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
-        assertTrue(texts(again.getWindow().getDecorView()).contains("Acme Robotics"));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("Bright Devices Ltd."));
         assertTrue(shows(again, ConversationFragment.ID_MESSAGE_LIST, "Do you ship to Europe?"));
     }
 
