@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.synolor.global.manager.LoginManager;
+import com.synolor.global.manager.RongImManager;
 import com.synolor.global.stub.StubServer;
 
 import org.junit.Before;
@@ -43,10 +44,12 @@ public abstract class AppTestBase {
             server.reset();
         }
         System.setProperty("synolor.server", "http://127.0.0.1:" + port + "/");
-        // Statics outlive a test: ARouter (routes started without a context) and LoginManager
-        // (the login kept in preferences) hold the first test's App; give them this test's.
-        for (Object[] holder : new Object[][] {{Class.forName("com.alibaba.android.arouter.launcher._ARouter"), null}, {LoginManager.class, LoginManager.getInstance()}}) {
-            Field field = ((Class<?>) holder[0]).getDeclaredField("mContext");
+        // Statics outlive a test: ARouter (routes started without a context), LoginManager (the
+        // login kept in preferences) and RongImManager hold the first test's App; give them this test's.
+        Object[][] holders = {{Class.forName("com.alibaba.android.arouter.launcher._ARouter"), null, "mContext"},
+                {LoginManager.class, LoginManager.getInstance(), "mContext"}, {RongImManager.class, RongImManager.getInstance(), "mAppContext"}};
+        for (Object[] holder : holders) {
+            Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[2]);
             field.setAccessible(true);
             field.set(holder[1], RuntimeEnvironment.getApplication());
         }
