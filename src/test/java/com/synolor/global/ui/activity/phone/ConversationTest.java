@@ -11,6 +11,9 @@ import android.widget.ListView;
 import com.synolor.global.ChatTestBase;
 import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
+import com.synolor.global.App;
+import com.synolor.global.ui.activity.exhibition.ExhibitorDetailActivity;
+import java.lang.reflect.Field;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
 
@@ -26,14 +29,27 @@ import org.robolectric.shadows.ShadowToast;
 public class ConversationTest extends ChatTestBase {
 
     /** The chat as the exhibitor page opens it for the exhibitor's desk (seeded exhibitor x1). */
-    private static ConversationActivity openChat() {
-        Intent intent = new Intent().putExtra("exhibitId", "x1").putExtra("mtargetId", "svc-x1")
-                .putExtra("exhibitorName", "Bright Devices Ltd.").putExtra("exhibitorLogo", "http://127.0.0.1/img/x1.png");
-        return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+    private static ConversationActivity openChat() throws Exception {
+        Intent intent = new Intent(App.get(), ExhibitorDetailActivity.class).putExtra("exhibitId", "x1");
+        ExhibitorDetailActivity page = Robolectric.buildActivity(ExhibitorDetailActivity.class, intent).setup().get();
+        // The page knows its desk once getServiceId has answered; a tap before that only shows a toast.
+        Field desk = ExhibitorDetailActivity.class.getDeclaredField("mTargetId");
+        desk.setAccessible(true);
+        waitFor("the desk", () -> desk(desk, page) != null);
+        page.findViewById(R.id.tv_contact_service).performClick();
+        return follow(page, ConversationActivity.class);
+    }
+
+    private static Object desk(Field desk, ExhibitorDetailActivity page) {
+        try {
+            return desk.get(page);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
-    public void messageSentToTheDeskShowsInTheChatAndInTheMessagesTab() {
+    public void messageSentToTheDeskShowsInTheChatAndInTheMessagesTab() throws Exception {
         ConversationActivity chat = openChat();
         connected();
         send(chat, "Do you ship to Europe?");
@@ -59,7 +75,7 @@ public class ConversationTest extends ChatTestBase {
     }
 
     @Test
-    public void refusedTokensAreAskedForAgainUntilTheServerGivesAGoodOne() {
+    public void refusedTokensAreAskedForAgainUntilTheServerGivesAGoodOne() throws Exception {
         StubServer.state().find("users", "rowId", "u1").addProperty("imToken", "revoked");
         ConversationActivity chat = openChat();
         // Each refused token is asked for again, three times in all, then the app stops asking.
