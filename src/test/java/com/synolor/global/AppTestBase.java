@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.synolor.global.manager.LoginManager;
+import com.synolor.global.manager.RongImManager;
 import com.synolor.global.stub.StubServer;
 
 import org.junit.Before;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,13 +44,20 @@ public abstract class AppTestBase {
             server.reset();
         }
         System.setProperty("synolor.server", "http://127.0.0.1:" + port + "/");
-        // Statics outlive a test: ARouter (routes started without a context) and LoginManager
-        // (the login kept in preferences) hold the first test's App; give them this test's.
-        for (Object[] holder : new Object[][] {{Class.forName("com.alibaba.android.arouter.launcher._ARouter"), null}, {LoginManager.class, LoginManager.getInstance()}}) {
-            Field field = ((Class<?>) holder[0]).getDeclaredField("mContext");
+        // Statics outlive a test: ARouter (routes started without a context), LoginManager (the
+        // login kept in preferences) and RongImManager hold the first test's App; give them this test's.
+        Object[][] holders = {{Class.forName("com.alibaba.android.arouter.launcher._ARouter"), null, "mContext"},
+                {LoginManager.class, LoginManager.getInstance(), "mContext"}, {RongImManager.class, RongImManager.getInstance(), "mAppContext"}};
+        for (Object[] holder : holders) {
+            Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[2]);
             field.setAccessible(true);
             field.set(holder[1], RuntimeEnvironment.getApplication());
         }
+        // ButterKnife's click debouncer takes taps again only once the main looper runs its re-enable
+        // task, which a test that ended after a tap never ran: let taps through again.
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it), or fails. */

@@ -5,6 +5,7 @@ import static com.synolor.global.stub.StubServer.str;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.synolor.global.stub.StubServer.Handler;
 import com.synolor.global.stub.StubServer.Reply;
@@ -17,8 +18,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Favourites are rows {userId, flag, targetId} of the "favorites" table: flag "01" for an exhibitor
- * (targetId = exhibitors.rowId), "02" for an exhibit (targetId = products.rowId).
+ * Favourites are rows {userId, flag, targetId} of the "favorites" table (HallHandlers.collect adds them):
+ * flag "01" for an exhibitor (targetId = exhibitors.exhibitid), "02" for an exhibit (targetId = products.row_id).
  */
 class FavoriteHandlers {
 
@@ -34,8 +35,8 @@ class FavoriteHandlers {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : s.rows("favorites")) {
             if (!str(data, "userId").equals(str(f, "userId")) || !flag.equals(str(f, "flag"))) continue;
-            JsonObject row = s.find("01".equals(flag) ? "exhibitors" : "products", "rowId", str(f, "targetId"));
-            if (row != null) out.add("01".equals(flag) ? exhibitor(row) : product(row, s));
+            JsonObject row = "01".equals(flag) ? s.find("exhibitors", "exhibitid", str(f, "targetId")) : s.find("products", "row_id", str(f, "targetId"));
+            if (row != null) out.add("01".equals(flag) ? exhibitor(row) : HallHandlers.product(row, str(data, "userId"), s));
         }
         return out;
     }
@@ -68,7 +69,7 @@ class FavoriteHandlers {
             expos.add(hit);
         }
         for (JsonObject p : s.rows("products")) {
-            if (matches(p, info)) products.add(product(p, s));
+            if (matches(p, info)) products.add(HallHandlers.product(p, str(data, "userId"), s));
         }
         JsonObject out = new JsonObject();
         out.add("exhibitingResultList", StubServer.page(exhibitors, data).results);
@@ -81,25 +82,15 @@ class FavoriteHandlers {
         return str(row, "name").toLowerCase(Locale.ROOT).contains(info);
     }
 
-    /** An exhibitor as the favourite and search lists read it (MyFavouriteExpo, ExhibitorSearch). */
+    /** An exhibitor as the favourite and search lists read it (MyFavouriteExpo, ExhibitorSearch: img is one picture). */
     static JsonObject exhibitor(JsonObject x) {
         JsonObject o = x.deepCopy();
-        o.addProperty("row_id", str(x, "rowId"));
+        o.addProperty("row_id", str(x, "exhibitid"));
         o.addProperty("ename", str(x, "name"));
-        o.addProperty("expoid", str(x, "expoId"));
-        o.addProperty("servicerNum", str(x, "serviceName").isEmpty() ? 0 : 1);
-        return o;
-    }
-
-    /** An exhibit as ExhibitProduct reads it, with its exhibitor's name, logo and service and its expo's name. */
-    static JsonObject product(JsonObject p, StubState s) {
-        JsonObject o = p.deepCopy();
-        JsonObject x = s.find("exhibitors", "rowId", str(p, "exhibitingId"));
-        o.addProperty("row_id", str(p, "rowId"));
-        o.addProperty("exhibitingName", str(x, "name"));
-        o.addProperty("logo", str(x, "logo"));
-        o.addProperty("serviceName", str(x, "serviceName"));
-        o.addProperty("expoName", str(s.find("expos", "rowId", str(x, "expoId")), "name"));
+        o.addProperty("expoid", str(x, "expositionId"));
+        o.addProperty("serviceName", str(x, "serviceId"));
+        o.addProperty("servicerNum", str(x, "serviceId").isEmpty() ? 0 : 1);
+        o.addProperty("img", JsonParser.parseString(str(x, "img")).getAsJsonArray().get(0).getAsString());
         return o;
     }
 }

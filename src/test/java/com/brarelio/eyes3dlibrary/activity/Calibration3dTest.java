@@ -50,7 +50,7 @@ public class Calibration3dTest extends ProfileTestBase {
 
     @Test
     public void video3dOnAProductPlaysAtOnceOnAnUnfittedModel() {
-        StubServer.state().find("products", "rowId", "p1").addProperty("video", "[{\"url\":\"http://127.0.0.1/v/p1.mp4\",\"videoType\":\"3D\"}]");
+        StubServer.state().find("products", "row_id", "p1").addProperty("video", "[{\"url\":\"http://127.0.0.1/v/p1.mp4\",\"videoType\":\"3D\"}]");
         ExhibitionIndexActivity home = LiveTest.homeWithLink("{\"path\":\"/app/exhibition_product_detail\",\"property\":{\"productId\":\"p1\"}}");
         ExhibitionProductDetailActivity product = follow(home, ExhibitionProductDetailActivity.class);
         View play = product.findViewById(R.id.iv_playvideo);

@@ -40,14 +40,14 @@ public class ExhibitionSearchTest extends FavoritesTestBase {
         FavoritesActivity favorites = openFavorites(true);
         search(favorites, "food");
         ExhibitionSearchActivity screen = follow(favorites, ExhibitionSearchActivity.class);
-        assertEquals("x2", openHit(screen, 0, "Harbor Foods Ltd.", ExhibitorDetailActivity.class).getIntent().getStringExtra("exhibitId"));
+        assertEquals("x4", openHit(screen, 0, "Harbor Foods Ltd.", ExhibitorDetailActivity.class).getIntent().getStringExtra("exhibitId"));
         assertEquals("e3", openHit(screen, 1, "International Food Expo", ExhibitionDetailActivity.class).getIntent().getStringExtra("expoId"));
-        assertEquals("p2", openHit(screen, 2, "Food Grade Olive Oil", ExhibitionProductDetailActivity.class).getIntent().getStringExtra("productId"));
+        assertEquals("p5", openHit(screen, 2, "Food Grade Olive Oil", ExhibitionProductDetailActivity.class).getIntent().getStringExtra("productId"));
 
         // A new keyword typed here searches the pages that are up again (the exhibits page and its neighbour).
-        search(screen, "robot");
+        search(screen, "lathe");
         RecyclerView exhibits = pageList(screen.findViewById(R.id.viewPager), 2);
-        waitFor("the new exhibits", () -> texts(exhibits).contains("Welding Robot Arm"));
+        waitFor("the new exhibits", () -> texts(exhibits).contains("CNC Lathe L400"));
         assertTrue(texts(exhibits).toString(), !texts(exhibits).contains("Food Grade Olive Oil"));
         RecyclerView expos = pageList(screen.findViewById(R.id.viewPager), 1);
         waitFor("no expo", () -> !texts(expos).contains("International Food Expo"));

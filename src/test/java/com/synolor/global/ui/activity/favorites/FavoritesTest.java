@@ -31,21 +31,21 @@ public class FavoritesTest extends FavoritesTestBase {
     @Test
     public void favouritesListExhibitorsAndExhibitsAndTheSwipeMenuRemovesOne() {
         FavoritesActivity favorites = openFavorites(true);
-        SwipeMenuRecyclerView exhibitors = page(favorites, 0, List.of("Lumen Robotics", "Harbor Foods Ltd."));
+        SwipeMenuRecyclerView exhibitors = page(favorites, 0, List.of("Home Sense Co.", "Precision Tools Inc."));
         exhibitors.getChildAt(0).findViewById(R.id.rl_item).performClick();
-        assertEquals("x1", follow(favorites, ExhibitorDetailActivity.class).getIntent().getStringExtra("exhibitId"));
+        assertEquals("x2", follow(favorites, ExhibitorDetailActivity.class).getIntent().getStringExtra("exhibitId"));
 
         swipeAndTapMenu(exhibitors, 1);
         waitFor("the exhibitors without it", () -> exhibitors.getAdapter().getItemCount() == 1);
-        assertNull(StubServer.state().find("favorites", "targetId", "x2"));
+        assertNull(StubServer.state().find("favorites", "targetId", "x3"));
 
-        SwipeMenuRecyclerView products = page(favorites, 1, List.of("Welding Robot Arm", "Smart Speaker Mini"));
+        SwipeMenuRecyclerView products = page(favorites, 1, List.of("Smart Bulb", "CNC Lathe L400"));
         swipeAndTapMenu(products, 0);
         waitFor("the exhibits without it", () -> products.getAdapter().getItemCount() == 1);
-        assertNull(StubServer.state().find("favorites", "targetId", "p1"));
-        waitFor("the rows laid out", () -> texts(products).contains("Smart Speaker Mini"));
+        assertNull(StubServer.state().find("favorites", "targetId", "p3"));
+        waitFor("the rows laid out", () -> texts(products).contains("CNC Lathe L400"));
         products.getChildAt(0).findViewById(R.id.rl_item).performClick();
-        assertEquals("p3", follow(favorites, ExhibitionProductDetailActivity.class).getIntent().getStringExtra("productId"));
+        assertEquals("p4", follow(favorites, ExhibitionProductDetailActivity.class).getIntent().getStringExtra("productId"));
     }
 
     @Test

@@ -6,13 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.synolor.global.App;
 import com.synolor.global.AppTestBase;
 import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
@@ -20,6 +22,7 @@ import com.synolor.global.bean.LoginBean;
 import com.synolor.global.manager.LoginManager;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
+import com.synolor.global.ui.activity.exhibition.ExhibitorDetailActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -28,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -68,19 +74,21 @@ public class LiveTest extends AppTestBase {
 
         like.performClick();
         waitFor("followed", () -> "已关注".contentEquals(like.getText()));
-        assertNotNull(StubServer.state().find("favorites", "targetId", "x3"));
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertNotNull(StubServer.state().find("favorites", "targetId", "x4"));
+        // The button takes one tap a second; the clock jumps (idleFor would run the 3D player's
+        // once-a-second speed task twice in one real millisecond, which divides by zero).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         like.performClick();
         waitFor("unfollowed", () -> "关注".contentEquals(like.getText()));
-        assertNull(StubServer.state().find("favorites", "targetId", "x3"));
+        assertNull(StubServer.state().find("favorites", "targetId", "x4"));
 
         // Another visitor (IM user u2) in the same room: its barrage reaches this screen's list.
         RongIMClient.connect("imtoken:u2", null);
         waitFor("u2 connected", () -> "u2".equals(RongIMClient.getInstance().getCurrentUserId()));
-        RongIMClient.getInstance().joinChatRoom("live-x3", 0, new RongIMClient.OperationCallback() {
+        RongIMClient.getInstance().joinChatRoom("live-x4", 0, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
-                RongIMClient.getInstance().sendMessage(Message.obtain("live-x3", Conversation.ConversationType.CHATROOM,
+                RongIMClient.getInstance().sendMessage(Message.obtain("live-x4", Conversation.ConversationType.CHATROOM,
                         TextMessage.obtain("Hi from u2")), null, null, new RongIMClient.SendMessageCallback() {
                             @Override
                             public void onSuccess(Integer id) {
@@ -100,23 +108,26 @@ public class LiveTest extends AppTestBase {
     }
 
     @Test
-    public void live2dSendsBarrageAndFollows() {
+    public void live2dFromTheExhibitorsLiveCardSendsBarrageAndFollows() {
         LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().user("13800138000"), LoginBean.class));
-        // The extras ExhibitorInfoFragment's live card passes.
-        ARouter.getInstance().build("/app/live2d").withString("liveurl", "rtmp://127.0.0.1/live/x3")
-                .withString("chatroomId", "live-x3").withString("exhibitName", "Sound Co").withString("exhibitId", "x3").navigation();
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class,
-                Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        assertTrue(texts(live.getWindow().getDecorView()).contains("Sound Co"));
+        Intent intent = new Intent(App.get(), ExhibitorDetailActivity.class).putExtra("exhibitId", "x4");
+        ExhibitorDetailActivity page = Robolectric.buildActivity(ExhibitorDetailActivity.class, intent).setup().get();
+        waitFor("the live card", () -> page.findViewById(R.id.cv_living) != null && page.findViewById(R.id.cv_living).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.cv_living).performClick();
+        waitFor("the live screen", () -> Shadows.shadowOf(App.get()).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(App.get()).getNextStartedActivity();
+        assertEquals("rtmp://127.0.0.1/live/x4", next.getStringExtra("liveurl"));
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, next).setup().get();
+        assertTrue(texts(live.getWindow().getDecorView()).contains("Harbor Foods Ltd."));
         barrageAndFollow(live);
     }
 
     @Test
     public void live3dFromABannerLinkSendsBarrageAndFollows() {
-        ExhibitionIndexActivity home = homeWithLink("{\"path\":\"/app/exhibition_live3d\",\"property\":{\"urlOrPath\":\"rtmp://127.0.0.1/live/x3\","
-                + "\"chatroomId\":\"live-x3\",\"exhibitName\":\"Sound Co\",\"exhibitId\":\"x3\"}}");
+        ExhibitionIndexActivity home = homeWithLink("{\"path\":\"/app/exhibition_live3d\",\"property\":{\"urlOrPath\":\"rtmp://127.0.0.1/live/x4\","
+                + "\"chatroomId\":\"live-x4\",\"exhibitName\":\"Harbor Foods Ltd.\",\"exhibitId\":\"x4\"}}");
         Live3dActivity live = follow(home, Live3dActivity.class);
-        assertTrue(texts(live.getWindow().getDecorView()).contains("Sound Co"));
+        assertTrue(texts(live.getWindow().getDecorView()).contains("Harbor Foods Ltd."));
         barrageAndFollow(live);
     }
 }

@@ -67,7 +67,7 @@ public class MineTest extends ProfileTestBase {
         MineActivity mine = openProfileTab(MineActivity.class);
         mine.findViewById(R.id.ll_reservation).performClick();
         MyReservationActivity reservations = follow(mine, MyReservationActivity.class);
-        waitFor("the reservation", () -> shown(reservations).contains("Bright Robotics Ltd."));
+        waitFor("the reservation", () -> shown(reservations).contains("Bright Devices Ltd."));
 
         mine.findViewById(R.id.rl_my_wallet).performClick();
         MyWalletActivity wallet = follow(mine, MyWalletActivity.class);
