@@ -22,11 +22,11 @@ public class RsaUtil {
     }
 
     /**
-     * RSA/ECB/PKCS1Padding over the whole data (at most key size - 11 bytes), as Base64 without
-     * line breaks.
+     * RSA/ECB/NoPadding over the whole data (at most key size bytes), as Base64 without line
+     * breaks: one password always gives the same text, which the server compares with its own.
      */
     public static String encryptDataStr(byte[] data, PublicKey publicKey) throws Exception {
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         return Base64.encodeToString(cipher.doFinal(data), Base64.NO_WRAP);
     }
