@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.synolor.global.R;
+import com.synolor.global.manager.ExhibitorRongImManager;
 import com.synolor.global.manager.LoginManager;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.profile.MineActivity;
@@ -37,7 +38,11 @@ import io.rong.message.TextMessage;
 @Config(qualifiers = "w360dp-h2000dp")
 public class ExhibitorTest extends ProfileTestBase {
 
-    /** A new ExhibitorLoginManager, as a new process starts with: this test's App, its external storage, nothing read yet. */
+    /**
+     * A new ExhibitorLoginManager, as a new process starts with: this test's App, its external
+     * storage, nothing read yet; and this test's App for ExhibitorRongImManager, which checks the
+     * process through it before connecting.
+     */
     @Before
     public void freshManager() throws Exception {
         Constructor<ExhibitorLoginManager> create = ExhibitorLoginManager.class.getDeclaredConstructor();
@@ -45,6 +50,9 @@ public class ExhibitorTest extends ProfileTestBase {
         Field field = Class.forName(ExhibitorLoginManager.class.getName() + "$ExhibitorLoginManagerHolder").getDeclaredField("INSTANCE");
         field.setAccessible(true);
         field.set(null, create.newInstance());
+        field = ExhibitorRongImManager.class.getDeclaredField("mAppContext");
+        field.setAccessible(true);
+        field.set(ExhibitorRongImManager.getInstance(), RuntimeEnvironment.getApplication());
     }
 
     /** Profile tab, "exhibitor login", then the account, password and the captcha the server drew. */
