@@ -29,27 +29,28 @@ import org.robolectric.shadows.ShadowToast;
 public class ConversationTest extends ChatTestBase {
 
     /** The chat as the exhibitor page opens it for the exhibitor's desk (seeded exhibitor x1). */
-    private static ConversationActivity openChat() throws Exception {
+    private static ConversationActivity openChat() {
         Intent intent = new Intent(App.get(), ExhibitorDetailActivity.class).putExtra("exhibitId", "x1");
         ExhibitorDetailActivity page = Robolectric.buildActivity(ExhibitorDetailActivity.class, intent).setup().get();
-        // The page knows its desk once getServiceId has answered; a tap before that only shows a toast.
-        Field desk = ExhibitorDetailActivity.class.getDeclaredField("mTargetId");
-        desk.setAccessible(true);
-        waitFor("the desk", () -> desk(desk, page) != null);
+        // The page knows its desk once getServiceId and findExhibitingCard have answered; a tap
+        // before that only shows a toast.
+        waitFor("the desk", () -> field(page, "mTargetId") != null && field(page, "mExhibitorBean") != null);
         page.findViewById(R.id.tv_contact_service).performClick();
         return follow(page, ConversationActivity.class);
     }
 
-    private static Object desk(Field desk, ExhibitorDetailActivity page) {
+    private static Object field(ExhibitorDetailActivity page, String name) {
         try {
-            return desk.get(page);
-        } catch (IllegalAccessException e) {
+            Field field = ExhibitorDetailActivity.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(page);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
     @Test
-    public void messageSentToTheDeskShowsInTheChatAndInTheMessagesTab() throws Exception {
+    public void messageSentToTheDeskShowsInTheChatAndInTheMessagesTab() {
         ConversationActivity chat = openChat();
         connected();
         send(chat, "Do you ship to Europe?");
@@ -75,7 +76,7 @@ public class ConversationTest extends ChatTestBase {
     }
 
     @Test
-    public void refusedTokensAreAskedForAgainUntilTheServerGivesAGoodOne() throws Exception {
+    public void refusedTokensAreAskedForAgainUntilTheServerGivesAGoodOne() {
         StubServer.state().find("users", "rowId", "u1").addProperty("imToken", "revoked");
         ConversationActivity chat = openChat();
         // Each refused token is asked for again, three times in all, then the app stops asking.
