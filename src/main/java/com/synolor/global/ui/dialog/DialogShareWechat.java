@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import com.synolor.global.R;
 
 /**
- * Asks where to share: a WeChat friend (false) or WeChat Moments (true). The dialog closes itself
- * on any choice, so callers may keep and show it again.
+ * Asks where to share: a WeChat friend (true) or WeChat Moments (false), as WXEntryActivity reads
+ * it. The dialog closes itself on any choice, so callers may keep and show it again.
  */
 public class DialogShareWechat extends Dialog {
 

@@ -1,7 +1,6 @@
 package com.synolor.global.ui.activity.exhibition;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /** Jobs 14 and 15: the expo page, and signing up or paying for an expo, against the stub server. */
 @Config(qualifiers = "w360dp-h4000dp")
@@ -102,7 +102,7 @@ public class ExpoSignUpTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item).performClick();
         ExhibitionActivity page = follow(home, ExhibitionActivity.class);
         waitFor("the expo", () -> texts(page.getWindow().getDecorView()).contains("Industrial Machinery Fair 2026"));
-        assertTrue(texts(page.getWindow().getDecorView()).containsAll(java.util.List.of("Machinery", "2026-12-10—2027-01-20", "Free Registration")));
+        assertTrue(texts(page.getWindow().getDecorView()).containsAll(List.of("Machinery", "2026-12-10—2027-01-20", "Free Registration")));
 
         signUp(page);
         waitFor("the hall", ExpoSignUpTest::hallOpened);
@@ -180,5 +180,21 @@ public class ExpoSignUpTest extends AppTestBase {
         assertEquals("50.00", StubServer.state().user("13800138000").get("balance").getAsString());
         assertTrue(!paid("e3"));
         assertTrue(!hallOpened());
+    }
+
+    @Test
+    public void sharedLinkGivesTheEventPriceWhichTheWalletPays() {
+        logIn();
+        StubServer.state().user("13800138000").addProperty("balance", "80.00");
+        Intent link = new Intent(App.get(), ExhibitionActivity.class).putExtra("expoId", "e3").putExtra("user", "u1");
+        ExhibitionActivity unknown = Robolectric.buildActivity(ExhibitionActivity.class, link.putExtra("ticket", "k9")).setup().get();
+        waitFor("the regular price", () -> texts(unknown.getWindow().getDecorView()).containsAll(List.of("￥99.", "00 ")));
+        ExhibitionActivity page = Robolectric.buildActivity(ExhibitionActivity.class, link.putExtra("ticket", "k1")).setup().get();
+        waitFor("the event price", () -> texts(page.getWindow().getDecorView()).contains("Limited-time ticket: 79.00元"));
+        Dialog payDialog = signUp(page);
+        waitFor("the wallet", () -> payDialog.findViewById(R.id.tv_wallent_balance).isShown());
+        pay(payDialog, R.id.rl_wallet_pay);
+        waitFor("the hall", ExpoSignUpTest::hallOpened);
+        assertEquals("1.00", StubServer.state().user("13800138000").get("balance").getAsString());
     }
 }
