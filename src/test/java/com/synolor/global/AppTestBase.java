@@ -9,13 +9,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.synolor.global.manager.LoginManager;
+import com.synolor.global.manager.RongImManager;
 import com.synolor.global.stub.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,6 +45,25 @@ public abstract class AppTestBase {
             server.reset();
         }
         System.setProperty("synolor.server", "http://127.0.0.1:" + port + "/");
+        // Statics outlive a test: ARouter (routes started without a context), LoginManager (the
+        // login kept in preferences) and RongImManager hold the first test's App; give them this test's.
+        Object[][] holders = {{Class.forName("com.alibaba.android.arouter.launcher._ARouter"), null, "mContext"},
+                {LoginManager.class, LoginManager.getInstance(), "mContext"}, {RongImManager.class, RongImManager.getInstance(), "mAppContext"}};
+        for (Object[] holder : holders) {
+            Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[2]);
+            field.setAccessible(true);
+            field.set(holder[1], RuntimeEnvironment.getApplication());
+        }
+        // ButterKnife's click debouncer takes taps again only once the main looper runs its re-enable
+        // task, which a test that ended after a tap never ran: let taps through again.
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
+        // EventBus keeps earlier tests' screens registered, and a post (a paid sign-up refreshes the
+        // expo lists) would reach them under this test's App: start it afresh.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it), or fails. */

@@ -1,4 +1,4 @@
-// Stand-in for the app's server: one expo, its invite activity and event tickets, and invite records.
+// Stand-in for the app's server: an expo's invite activity and event tickets, and invite records.
 package com.synolor.global.stub;
 
 import static com.synolor.global.stub.StubServer.str;
@@ -22,17 +22,10 @@ import java.util.Map;
 class ExpoPageHandlers {
 
     static void register(Map<String, Handler> h) {
-        h.put("findExpoById", ExpoPageHandlers::findExpoById);
         h.put("findActivityStatus", ExpoPageHandlers::findActivityStatus);
         h.put("findTicketEvent", ExpoPageHandlers::findTicketEvent);
         h.put("findActivityDetails", ExpoPageHandlers::findActivityDetails);
         h.put("findInviteUsersRecord", ExpoPageHandlers::findInviteUsersRecord);
-    }
-
-    /** data {userId?, expoId}: the expo as RecExpo with signupFlag for that user; no results if unknown. */
-    static Reply findExpoById(JsonObject data, StubState s) {
-        JsonObject expo = s.find("expos", "rowId", str(data, "expoId"));
-        return expo == null ? Reply.done("No such expo") : Reply.ok(ExpoHandlers.expoFor(expo, str(data, "userId"), s));
     }
 
     /** data {expoId}: "01" while the expo's invite activity runs, else "02". */

@@ -11,21 +11,23 @@ import com.synolor.global.stub.StubServer.Reply;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.UUID;
 
 /**
  * The price is always the server's own: the expo's cost, or the event price of the ticket the
  * request names; the cost the app sends is not trusted. An order (paystatus "01") is made only by
- * a free sign-up or a wallet payment. The wallet balance is the user's "balance" field ("0.00"
- * when absent). Alipay and WeChat trades are kept in "trades" as "unpaid": nothing here can pay
- * them, as only those payment services could.
+ * a free sign-up or a wallet payment, with the fields findMyExpo and findPayOrder read. The wallet
+ * is WalletHandlers' row of "wallets"; a payment adds a spend ("02") row to "walletDetails".
+ * Alipay and WeChat trades are kept in "trades" as "unpaid": nothing here can pay them, as only
+ * those payment services could.
  */
 class PayHandlers {
 
     static void register(Map<String, Handler> h) {
         h.put("enrollExpo", PayHandlers::enrollExpo);
-        h.put("findUserAccount", PayHandlers::findUserAccount);
         h.put("accountPay", PayHandlers::accountPay);
         h.put("aliPay/trade", (d, s) -> trade(d, s, "alipay"));
         h.put("weChatPay/trade", (d, s) -> trade(d, s, "wechat"));
@@ -40,24 +42,22 @@ class PayHandlers {
         return Reply.done("Signed up");
     }
 
-    /** data {userId}: the wallet {rowId, balance}. */
-    static Reply findUserAccount(JsonObject data, StubState s) {
-        JsonObject user = s.find("users", "rowId", str(data, "userId"));
-        if (user == null) return Reply.fail("40004", "Please log in first");
-        JsonObject out = new JsonObject();
-        out.addProperty("rowId", "w" + str(user, "rowId"));
-        out.addProperty("balance", balance(user).toPlainString());
-        return Reply.ok(out);
-    }
-
     /** data {expoId, userId, ticketId, payFlag "04", type}: pays from the wallet; 40011 if it holds too little. */
     static Reply accountPay(JsonObject data, StubState s) {
         Reply refused = check(data, s);
         if (refused != null) return refused;
-        JsonObject user = s.find("users", "rowId", str(data, "userId"));
+        JsonObject wallet = WalletHandlers.wallet(s, str(data, "userId"));
+        BigDecimal balance = new BigDecimal(str(wallet, "balance")).setScale(2, RoundingMode.HALF_UP);
         BigDecimal price = price(data, s);
-        if (balance(user).compareTo(price) < 0) return Reply.fail("40011", "Insufficient wallet balance");
-        user.addProperty("balance", balance(user).subtract(price).toPlainString());
+        if (balance.compareTo(price) < 0) return Reply.fail("40011", "Insufficient wallet balance");
+        wallet.addProperty("balance", balance.subtract(price).toPlainString());
+        JsonObject spend = new JsonObject();
+        spend.addProperty("accountId", str(wallet, "rowId"));
+        spend.addProperty("msg", "Ticket: " + str(s.find("expos", "rowId", str(data, "expoId")), "name"));
+        spend.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        spend.addProperty("status", "02");
+        spend.addProperty("price", price.toPlainString());
+        s.table("walletDetails").add(spend);
         order(data, s, price);
         return Reply.done("Payment succeeded");
     }
@@ -108,11 +108,6 @@ class PayHandlers {
         return new BigDecimal(cost.isEmpty() ? "0" : cost).setScale(2, RoundingMode.HALF_UP);
     }
 
-    private static BigDecimal balance(JsonObject user) {
-        String text = str(user, "balance");
-        return new BigDecimal(text.isEmpty() ? "0" : text).setScale(2, RoundingMode.HALF_UP);
-    }
-
     private static void order(JsonObject data, StubState s, BigDecimal cost) {
         JsonObject o = new JsonObject();
         o.addProperty("rowId", s.newId("o"));
@@ -120,7 +115,8 @@ class PayHandlers {
         o.addProperty("expoId", str(data, "expoId"));
         o.addProperty("cost", cost.toPlainString());
         o.addProperty("paystatus", "01");
-        o.addProperty("payFlag", str(data, "payFlag"));
+        o.addProperty("payflag", str(data, "payFlag"));
+        o.addProperty("payTime", String.valueOf(System.currentTimeMillis()));
         o.addProperty("ticketId", str(data, "ticketId"));
         s.table("orders").add(o);
         ExpoPageHandlers.markPaid(s, str(data, "expoId"), str(data, "userId"));

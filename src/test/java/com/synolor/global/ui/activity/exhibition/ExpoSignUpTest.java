@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.synolor.global.App;
 import com.synolor.global.AppTestBase;
 import com.synolor.global.LauncherActivity;
@@ -24,10 +25,10 @@ import com.synolor.global.R;
 import com.synolor.global.bean.LoginBean;
 import com.synolor.global.manager.LoginManager;
 import com.synolor.global.stub.StubServer;
+import com.synolor.global.ui.activity.profile.MyWalletActivity;
+import com.synolor.global.ui.activity.profile.PayRecordActivity;
 import com.synolor.global.wxapi.WXPayEntryActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -35,29 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Jobs 14 and 15: the expo page, and signing up or paying for an expo, against the stub server. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class ExpoSignUpTest extends AppTestBase {
-
-    /**
-     * Each test gets a new Application, but singletons made by an earlier test in this JVM keep its
-     * Application (ARouter, LoginManager) or its screens (EventBus): they are made to start afresh.
-     */
-    @Before
-    public void freshSingletons() throws Exception {
-        set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), null, "mContext", App.get());
-        set(LoginManager.class, LoginManager.getInstance(), "mContext", App.get());
-        set(EventBus.class, null, "defaultInstance", null);
-    }
-
-    private static void set(Class<?> type, Object owner, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(owner, value);
-    }
 
     /** Logs in seeded user u1 as a real login leaves it saved. */
     static void logIn() {
@@ -78,6 +61,11 @@ public class ExpoSignUpTest extends AppTestBase {
         Dialog submit = ShadowDialog.getLatestDialog();
         submit.findViewById(R.id.btn_confirm).performClick();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** u1's row of the server's wallets table. */
+    private static JsonObject wallet() {
+        return StubServer.state().find("wallets", "userId", "u1");
     }
 
     /** Whether the server holds a paid order of u1 for the expo. */
@@ -122,7 +110,8 @@ public class ExpoSignUpTest extends AppTestBase {
     @Test
     public void paidExpoOfferedAlipayOrWechatStaysUnpaidAndItsHallClosed() {
         logIn();
-        ExhibitionActivity page = openExpo("e3");
+        wallet().addProperty("balance", "0.00");
+        ExhibitionActivity page = openExpo("e7");
         Dialog payDialog = signUp(page);
         // The wallet holds nothing, so it is not offered.
         waitFor("the wallet check", () -> payDialog.findViewById(R.id.rl_wallet_pay).getVisibility() == View.GONE);
@@ -149,52 +138,54 @@ public class ExpoSignUpTest extends AppTestBase {
         waitFor("the Alipay answer", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Payment failed"));
         assertEquals(2, StubServer.state().table("trades").size());
         assertTrue(StubServer.state().table("trades").toString().contains("\"status\":\"unpaid\""));
-        assertTrue(!paid("e3"));
+        assertTrue(!paid("e7"));
         assertTrue(!hallOpened());
         assertTrue(!page.isFinishing());
     }
 
     @Test
-    public void walletPayLowersTheBalanceAndOpensTheHall() {
+    public void walletPayLowersTheBalanceOpensTheHallAndIsListedInTheWalletAndPayRecords() {
         logIn();
-        StubServer.state().user("13800138000").addProperty("balance", "150.00");
-        ExhibitionActivity page = openExpo("e3");
+        ExhibitionActivity page = openExpo("e7");
         Dialog payDialog = signUp(page);
-        waitFor("the wallet", () -> texts(payDialog.getWindow().getDecorView()).contains("¥150.00"));
+        waitFor("the wallet", () -> texts(payDialog.getWindow().getDecorView()).contains("¥120.00"));
         pay(payDialog, R.id.rl_wallet_pay);
         waitFor("the hall", ExpoSignUpTest::hallOpened);
         assertTrue(page.isFinishing());
-        assertEquals("51.00", StubServer.state().user("13800138000").get("balance").getAsString());
-        assertTrue(paid("e3"));
+        assertTrue(paid("e7"));
+        View wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get().getWindow().getDecorView();
+        waitFor("the spend", () -> texts(wallet).containsAll(List.of("81.00", "Ticket: Agricultural Machinery Expo", "-\uffe539.00")));
+        View records = Robolectric.buildActivity(PayRecordActivity.class).setup().get().getWindow().getDecorView();
+        waitFor("the pay record", () -> texts(records).containsAll(List.of("Agricultural Machinery Expo", "39.00")));
     }
 
     @Test
     public void walletHoldingTooLittleIsRefusedAndTheHallStaysClosed() {
         logIn();
-        StubServer.state().user("13800138000").addProperty("balance", "50.00");
-        ExhibitionActivity page = openExpo("e3");
+        wallet().addProperty("balance", "20.00");
+        ExhibitionActivity page = openExpo("e7");
         Dialog payDialog = signUp(page);
         waitFor("the wallet", () -> payDialog.findViewById(R.id.tv_wallent_balance).isShown());
         pay(payDialog, R.id.rl_wallet_pay);
         waitFor("the refusal", () -> "Insufficient wallet balance".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("50.00", StubServer.state().user("13800138000").get("balance").getAsString());
-        assertTrue(!paid("e3"));
+        assertEquals("20.00", wallet().get("balance").getAsString());
+        assertTrue(!paid("e7"));
         assertTrue(!hallOpened());
     }
 
     @Test
     public void sharedLinkGivesTheEventPriceWhichTheWalletPays() {
         logIn();
-        StubServer.state().user("13800138000").addProperty("balance", "80.00");
-        Intent link = new Intent(App.get(), ExhibitionActivity.class).putExtra("expoId", "e3").putExtra("user", "u1");
+        wallet().addProperty("balance", "30.00");
+        Intent link = new Intent(App.get(), ExhibitionActivity.class).putExtra("expoId", "e7").putExtra("user", "u1");
         ExhibitionActivity unknown = Robolectric.buildActivity(ExhibitionActivity.class, link.putExtra("ticket", "k9")).setup().get();
-        waitFor("the regular price", () -> texts(unknown.getWindow().getDecorView()).containsAll(List.of("￥99.", "00 ")));
+        waitFor("the regular price", () -> texts(unknown.getWindow().getDecorView()).containsAll(List.of("￥39.", "00 ")));
         ExhibitionActivity page = Robolectric.buildActivity(ExhibitionActivity.class, link.putExtra("ticket", "k1")).setup().get();
-        waitFor("the event price", () -> texts(page.getWindow().getDecorView()).contains("Limited-time ticket: 79.00元"));
+        waitFor("the event price", () -> texts(page.getWindow().getDecorView()).contains("Limited-time ticket: 29.00元"));
         Dialog payDialog = signUp(page);
         waitFor("the wallet", () -> payDialog.findViewById(R.id.tv_wallent_balance).isShown());
         pay(payDialog, R.id.rl_wallet_pay);
         waitFor("the hall", ExpoSignUpTest::hallOpened);
-        assertEquals("1.00", StubServer.state().user("13800138000").get("balance").getAsString());
+        assertEquals("1.00", wallet().get("balance").getAsString());
     }
 }

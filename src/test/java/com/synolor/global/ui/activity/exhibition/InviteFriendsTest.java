@@ -15,7 +15,6 @@ import com.synolor.global.R;
 import com.synolor.global.bean.WechatShareBean;
 import com.synolor.global.wxapi.WXEntryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -26,11 +25,6 @@ import java.util.List;
 /** Jobs 16 and 30: inviting friends to an expo, and sharing the invitation to WeChat. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class InviteFriendsTest extends AppTestBase {
-
-    @Before
-    public void freshSingletons() throws Exception {
-        new ExpoSignUpTest().freshSingletons();
-    }
 
     @Test
     public void inviteScreenShowsTheActivityAndFriendsAndSharesToAWechatFriend() {
