@@ -13,6 +13,7 @@ import com.synolor.global.manager.LoginManager;
 import com.synolor.global.manager.RongImManager;
 import com.synolor.global.stub.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,11 @@ public abstract class AppTestBase {
         Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
         taps.setAccessible(true);
         taps.set(null, true);
+        // EventBus keeps earlier tests' screens registered, and a post (a paid sign-up refreshes the
+        // expo lists) would reach them under this test's App: start it afresh.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it), or fails. */

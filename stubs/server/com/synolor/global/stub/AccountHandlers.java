@@ -18,6 +18,7 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -218,12 +219,14 @@ class AccountHandlers {
         return !sent.isEmpty() && sent.equals(kept);
     }
 
-    /** Encrypts the seeded users' plain passwords as the app does (Base64 of RSA/ECB/NoPadding). */
+    /** Encrypts the seeded visitors' and exhibitors' plain passwords as the app does (Base64 of RSA/ECB/NoPadding). */
     static void encryptSeedPasswords(StubState s) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, KEY);
-            for (JsonObject u : s.rows("users")) {
+            List<JsonObject> accounts = s.rows("users");
+            accounts.addAll(s.rows("exhibitorAccounts"));
+            for (JsonObject u : accounts) {
                 byte[] plain = str(u, "passWord").getBytes(StandardCharsets.UTF_8);
                 u.addProperty("passWord", Base64.getEncoder().encodeToString(cipher.doFinal(plain)));
             }

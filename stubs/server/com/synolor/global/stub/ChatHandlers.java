@@ -23,9 +23,10 @@ class ChatHandlers {
         h.put("getPositionInfo", ChatHandlers::getPositionInfo);
     }
 
-    /** data {userId}: the IM token of that user. */
+    /** data {userId}: the IM token of that visitor or exhibitor account. */
     static Reply getImToken(JsonObject data, StubState s) {
         JsonObject user = s.find("users", "rowId", str(data, "userId"));
+        if (user == null) user = s.find("exhibitorAccounts", "rowId", str(data, "userId"));
         if (user == null) return Reply.fail("40004", "No such user");
         String kept = str(user, "imToken");
         return Reply.ok(new JsonPrimitive(kept.isEmpty() ? "imtoken:" + str(user, "rowId") : kept));

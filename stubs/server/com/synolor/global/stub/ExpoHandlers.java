@@ -21,7 +21,6 @@ class ExpoHandlers {
     static void register(Map<String, Handler> h) {
         h.put("expoTypeAll", ExpoHandlers::expoTypeAll);
         h.put("searchExpoAdv", ExpoHandlers::searchExpoAdv);
-        h.put("findExpoByType", ExpoHandlers::findExpoByType);
     }
 
     /** All categories: [{rowId, name}]. */

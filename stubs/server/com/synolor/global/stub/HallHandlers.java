@@ -245,9 +245,11 @@ class HallHandlers {
         return false;
     }
 
-    /** The exhibitor as ExhibitorBean reads it, with its number of exhibits. */
+    /** The exhibitor as ExhibitorBean reads it, with its number of exhibits and its live room (ExhibitorHandlers) as hqyzLive. */
     static JsonObject exhibitor(JsonObject x, StubState s) {
         JsonObject out = x.deepCopy();
+        JsonObject live = s.find("exhibitingLives", "exhibitingId", str(x, "exhibitid"));
+        if (live != null) out.add("hqyzLive", live.deepCopy());
         int n = 0;
         for (JsonObject p : s.rows("products")) if (str(p, "exhibitingId").equals(str(x, "exhibitid"))) n++;
         out.addProperty("countProduct", n);

@@ -85,10 +85,10 @@ public class LiveTest extends AppTestBase {
         // Another visitor (IM user u2) in the same room: its barrage reaches this screen's list.
         RongIMClient.connect("imtoken:u2", null);
         waitFor("u2 connected", () -> "u2".equals(RongIMClient.getInstance().getCurrentUserId()));
-        RongIMClient.getInstance().joinChatRoom("live-x4", 0, new RongIMClient.OperationCallback() {
+        RongIMClient.getInstance().joinChatRoom("l3", 0, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
-                RongIMClient.getInstance().sendMessage(Message.obtain("live-x4", Conversation.ConversationType.CHATROOM,
+                RongIMClient.getInstance().sendMessage(Message.obtain("l3", Conversation.ConversationType.CHATROOM,
                         TextMessage.obtain("Hi from u2")), null, null, new RongIMClient.SendMessageCallback() {
                             @Override
                             public void onSuccess(Integer id) {
@@ -116,7 +116,7 @@ public class LiveTest extends AppTestBase {
         page.findViewById(R.id.cv_living).performClick();
         waitFor("the live screen", () -> Shadows.shadowOf(App.get()).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(App.get()).getNextStartedActivity();
-        assertEquals("rtmp://127.0.0.1/live/x4", next.getStringExtra("liveurl"));
+        assertEquals("rtmp://localhost/live/l3", next.getStringExtra("liveurl"));
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, next).setup().get();
         assertTrue(texts(live.getWindow().getDecorView()).contains("Harbor Foods Ltd."));
         barrageAndFollow(live);
@@ -124,8 +124,8 @@ public class LiveTest extends AppTestBase {
 
     @Test
     public void live3dFromABannerLinkSendsBarrageAndFollows() {
-        ExhibitionIndexActivity home = homeWithLink("{\"path\":\"/app/exhibition_live3d\",\"property\":{\"urlOrPath\":\"rtmp://127.0.0.1/live/x4\","
-                + "\"chatroomId\":\"live-x4\",\"exhibitName\":\"Harbor Foods Ltd.\",\"exhibitId\":\"x4\"}}");
+        ExhibitionIndexActivity home = homeWithLink("{\"path\":\"/app/exhibition_live3d\",\"property\":{\"urlOrPath\":\"rtmp://localhost/live/l3\","
+                + "\"chatroomId\":\"l3\",\"exhibitName\":\"Harbor Foods Ltd.\",\"exhibitId\":\"x4\"}}");
         Live3dActivity live = follow(home, Live3dActivity.class);
         assertTrue(texts(live.getWindow().getDecorView()).contains("Harbor Foods Ltd."));
         barrageAndFollow(live);
