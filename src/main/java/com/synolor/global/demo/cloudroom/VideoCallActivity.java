@@ -48,6 +48,8 @@ public class VideoCallActivity extends BaseAppCompatActivity {
         btnCall.setOnClickListener(view -> {
             String callId1 = etCallId.getText().toString().trim();
             if(!TextUtils.isEmpty(callId1)) {
+                // Stored for createMeetingSuccess, which calls it, and to prefill the field next time.
+                SpUtils.saveData(mContext,"callId",callId1);
                 CloudroomVideoMgr.getInstance().createMeeting(callId1, false);
                 // Incoming calls overwrite this static peer id with the caller's id.
                 VideoMeetingActivity.mPeerUserId = callId1;

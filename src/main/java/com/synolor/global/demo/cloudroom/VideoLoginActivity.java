@@ -53,7 +53,8 @@ public class VideoLoginActivity extends BaseAppCompatActivity {
 
     /**
      * The callback is registered before login so that loginSuccess or loginFail reaches it. It
-     * stays registered until onDestroy.
+     * stays registered until that login succeeds (a later login, e.g. the meeting's, must not
+     * open the call screen again) or until onDestroy.
      */
     private void doLogin(String loginId){
         // The service receives the digest in authPswd, never the plain text.
@@ -75,6 +76,7 @@ public class VideoLoginActivity extends BaseAppCompatActivity {
             LogUtil.e("CRMgrCallback mLoginCallback loginSuccess  " + userID );
             // The id is saved so the next launch prefills the field.
             SpUtils.saveData(mContext,"loginId",userID);
+            CloudroomVideoMgr.getInstance().unregisterCallback(this);
             ARouter.getInstance().build("/app/video_call")
                     .withString("callId",userID)
                     .navigation();

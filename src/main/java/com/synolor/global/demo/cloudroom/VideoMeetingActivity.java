@@ -41,7 +41,6 @@ import com.synolor.global.util.LogUtil;
 import com.synolor.global.util.SharedPreferenceUtils;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 public class VideoMeetingActivity extends BaseAppCompatActivity {
 
@@ -108,7 +107,7 @@ public class VideoMeetingActivity extends BaseAppCompatActivity {
         if (meetID > 0) {
             // Only a room number above zero enters a meeting. For example, "abc" parses to 0 and
             // "-5" parses to -5, and neither enters.
-            CloudroomVideoMeeting.getInstance().enterMeeting(meetID, "", loginId,loginNickName);
+            CloudroomVideoMeeting.getInstance().enterMeeting(meetID, getIntent().getStringExtra("password"), loginId,loginNickName);
         }
 
         initListener();
@@ -117,8 +116,8 @@ public class VideoMeetingActivity extends BaseAppCompatActivity {
     private void initvalue() {
         loginId = (String) SharedPreferenceUtils.getData(this,"name","");
         loginNickName = (String) SharedPreferenceUtils.getData(this,"nickName","");
-        //读取保存的房间号，没有有效房间号时不进入会议
-        String room = Objects.requireNonNull((String) SharedPreferenceUtils.getData(mContext, "room", ""));
+        //读取呼叫界面传来的房间号，没有有效房间号时不进入会议
+        String room = String.valueOf(getIntent().getIntExtra("meetID", 0));
         try {
             meetID = Integer.parseInt(room);
         } catch (NumberFormatException e) {
