@@ -20,6 +20,15 @@ class WalletHandlers {
     static Reply findUserAccount(JsonObject data, StubState s) {
         String userId = str(data, "userId");
         if (s.find("users", "rowId", userId) == null) return Reply.fail("40004", "Please log in first");
+        JsonObject wallet = wallet(s, userId);
+        JsonObject out = new JsonObject();
+        out.addProperty("rowId", str(wallet, "rowId"));
+        out.addProperty("balance", str(wallet, "balance"));
+        return Reply.ok(out);
+    }
+
+    /** The user's row of the wallets table, opened with "0.00" if there is none. */
+    static JsonObject wallet(StubState s, String userId) {
         JsonObject wallet = s.find("wallets", "userId", userId);
         if (wallet == null) {
             wallet = new JsonObject();
@@ -28,9 +37,6 @@ class WalletHandlers {
             wallet.addProperty("rowId", s.newId("w"));
             s.table("wallets").add(wallet);
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("rowId", str(wallet, "rowId"));
-        out.addProperty("balance", str(wallet, "balance"));
-        return Reply.ok(out);
+        return wallet;
     }
 }

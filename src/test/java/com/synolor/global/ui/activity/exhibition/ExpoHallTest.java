@@ -34,7 +34,7 @@ public class ExpoHallTest extends HallTestBase {
     private ExhibitionDetailActivity openHall(String expoId) {
         Intent intent = new Intent(App.get(), ExhibitionDetailActivity.class).putExtra("expoId", expoId).putExtra("name", "Hall");
         ExhibitionDetailActivity hall = Robolectric.buildActivity(ExhibitionDetailActivity.class, intent).setup().get();
-        waitFor("the three lists", () -> shown(hall.getWindow().getDecorView()).containsAll(List.of("Exhibitors(2)", "Exhibits(3)")));
+        waitFor("the three lists", () -> shown(hall.getWindow().getDecorView()).containsAll(List.of("Exhibitors(2)", "Exhibits(3)", "Exhibitor Videos(2)")));
         return hall;
     }
 
