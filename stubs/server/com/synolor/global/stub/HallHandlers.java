@@ -20,8 +20,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Tables: exhibitors (exhibitid, expositionId = the expo, serviceId, booth img and videoUrl ...),
- * products (row_id, exhibitingId, expoId, pdctTypeId, viewCount ...), productTypes (id, title,
+ * Tables: exhibitors (exhibitid, expositionId = the expo, serviceId, booth img, videoUrl, mallLink ...),
+ * products (row_id, exhibitingId, expoId, pdctTypeId, viewCount, video, videoCount ...), productTypes (id, title,
  * exhibitId, parentId), videos (row_id, expoid, ename, video), and the ones the app fills:
  * favorites (FavoriteHandlers), cardExchanges, reservations (ProfileHandlers), exhibitorVisits, productVisits.
  */
@@ -143,7 +143,10 @@ class HallHandlers {
         return Reply.ok(out, 1);
     }
 
-    /** data {expositionId, exhibitId, userId}: the booth header (images, video) and the user's favourite flag. */
+    /**
+     * data {expositionId, exhibitId, userId}: the booth header (images, video, mall, live room of exhibitingLives), liveFlag "01"
+     * when live, servicerNum, the user's favourite flag, cardExchFlag "01" once the user's card was handed over, and all its exhibits.
+     */
     static Reply exhibitInfo(JsonObject data, StubState s) {
         JsonObject x = s.find("exhibitors", "exhibitid", str(data, "exhibitId"));
         if (x == null) return Reply.fail("40004", "No such exhibitor");
@@ -152,8 +155,17 @@ class HallHandlers {
         out.addProperty("exhibitName", str(x, "name"));
         out.addProperty("img", str(x, "img"));
         out.addProperty("videoUrl", str(x, "videoUrl"));
-        out.addProperty("liveFlag", str(x, "isLive"));
+        JsonObject live = s.find("exhibitingLives", "exhibitingId", str(x, "exhibitid"));
+        out.addProperty("liveUrl", str(live, "addr"));
+        out.addProperty("chatroomId", str(live, "rowId"));
+        out.addProperty("mallLink", str(x, "mallLink"));
+        out.addProperty("liveFlag", "1".equals(str(x, "isLive")) ? "01" : "02");
+        out.addProperty("servicerNum", str(x, "serviceId").isEmpty() ? 0 : 1);
         out.addProperty("collectFlag", collected(s, str(data, "userId"), "01", str(x, "exhibitid")) ? "01" : "02");
+        JsonObject user = s.find("users", "rowId", str(data, "userId"));
+        String card = user == null ? "" : str(user.getAsJsonObject("custCardInfo"), "rowId");
+        out.addProperty("cardExchFlag", exchanged(s, str(x, "exhibitid"), card) ? "01" : "02");
+        out.add("expoProductInfoList", findProduct(data, s).results);
         return Reply.ok(out);
     }
 
@@ -202,10 +214,8 @@ class HallHandlers {
     static Reply changeCard(JsonObject data, StubState s) {
         if (s.find("exhibitors", "exhibitid", str(data, "exhibitId")) == null) return Reply.fail("40004", "No such exhibitor");
         if (str(data, "userCardId").isEmpty()) return Reply.fail("40001", "Please edit your card first");
-        for (JsonObject c : s.rows("cardExchanges")) {
-            if (str(c, "exhibitId").equals(str(data, "exhibitId")) && str(c, "userCardId").equals(str(data, "userCardId"))) {
-                return Reply.fail("40007", "You have already exchanged cards with this exhibitor");
-            }
+        if (exchanged(s, str(data, "exhibitId"), str(data, "userCardId"))) {
+            return Reply.fail("40007", "You have already exchanged cards with this exhibitor");
         }
         s.table("cardExchanges").add(data.deepCopy());
         return Reply.done("Cards exchanged");
@@ -236,6 +246,14 @@ class HallHandlers {
         meeting.addProperty("duration", Duration.between(LocalDateTime.parse(times[0], TIME), LocalDateTime.parse(times[1], TIME)).toMinutes() + " minutes");
         s.table("reservations").add(meeting);
         return Reply.done("Meeting booked");
+    }
+
+    /** Whether the card was handed to the exhibitor (a row {exhibitId, userCardId} of cardExchanges). */
+    private static boolean exchanged(StubState s, String exhibitId, String cardId) {
+        for (JsonObject c : s.rows("cardExchanges")) {
+            if (str(c, "exhibitId").equals(exhibitId) && str(c, "userCardId").equals(cardId)) return true;
+        }
+        return false;
     }
 
     static boolean collected(StubState s, String userId, String flag, String id) {
