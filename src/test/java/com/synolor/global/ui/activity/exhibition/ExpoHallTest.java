@@ -62,6 +62,8 @@ public class ExpoHallTest extends HallTestBase {
         // Cancel, then focus again: the history panel lists the search.
         tap(hall.findViewById(R.id.tv_cancel));
         waitFor("the whole hall", () -> shown(hall.getWindow().getDecorView()).contains("Exhibitors(2)"));
+        // Cancel may leave the box focused (the first focusable view takes focus back): focus it anew.
+        box.clearFocus();
         box.requestFocus();
         waitFor("the history", () -> shown(hall.findViewById(R.id.rl_history)).contains("smart"));
         tap(hall.findViewById(R.id.iv_delete_history));
