@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The pad's account paths: dialogs over the profile screen instead of separate screens. */
 @Config(qualifiers = "large-land")
-public class ProfilePadTest extends AccountTestBase {
+public class PadAccountTest extends AccountTestBase {
 
     private static void fill(Dialog d, int id, String text) {
         ((EditText) d.findViewById(id)).setText(text);
