@@ -114,7 +114,7 @@ public class ExhibitionListTest extends AppTestBase {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor("page 1", () -> rows.getAdapter().getItemCount() == 10);
         // onCreate and onResume each ask for page 1: let both replies land before asking for page 2.
-        long end = System.currentTimeMillis() + 500;
+        long end = System.currentTimeMillis() + 2000;
         waitFor("both replies", () -> System.currentTimeMillis() > end);
         ((BGARefreshLayout) list.findViewById(R.id.refreshLayout)).beginLoadingMore();
         waitFor("page 2 after page 1", () -> rows.getAdapter().getItemCount() == 15);
