@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.synolor.global.bean.LoginBean;
 import com.synolor.global.manager.LoginManager;
 import com.synolor.global.manager.RongImManager;
 import com.synolor.global.stub.StubServer;
@@ -64,6 +66,11 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Keeps seeded user u1 logged in, as a real login leaves it (LoginManager.saveLoginUser with the reply read by Gson). */
+    protected static void logIn() {
+        LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().user("13800138000"), LoginBean.class));
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it), or fails. */

@@ -5,11 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.synolor.global.bean.LoginBean;
-import com.synolor.global.manager.LoginManager;
 import com.synolor.global.manager.RongImManager;
-import com.synolor.global.stub.StubServer;
 
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.RongIMClient;
@@ -20,9 +16,9 @@ import org.junit.Before;
 public abstract class ChatTestBase extends AppTestBase {
 
     @Before
-    public void logIn() {
+    public void logInToChat() {
         RongImManager.getInstance().disconncetRongIM();
-        LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().find("users", "rowId", "u1"), LoginBean.class));
+        logIn();
     }
 
     protected static void connected() {

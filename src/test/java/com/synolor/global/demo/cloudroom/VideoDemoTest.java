@@ -12,12 +12,8 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cloudroom.cloudroomvideosdk.CloudroomVideoMeeting;
 import com.cloudroom.cloudroomvideosdk.model.VSTATUS;
-import com.google.gson.Gson;
 import com.synolor.global.AppTestBase;
 import com.synolor.global.R;
-import com.synolor.global.bean.LoginBean;
-import com.synolor.global.manager.LoginManager;
-import com.synolor.global.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +24,7 @@ public class VideoDemoTest extends AppTestBase {
 
     @Test
     public void loginThenCallOpensTheMeetingWithCameraAndMicOn() {
-        LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().user("13800138000"), LoginBean.class));
+        logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ARouter.getInstance().build("/app/video_login").navigation();
         VideoLoginActivity login = follow(Robolectric.buildActivity(Activity.class).get(), VideoLoginActivity.class);

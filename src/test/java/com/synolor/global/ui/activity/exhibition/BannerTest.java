@@ -67,7 +67,7 @@ public class BannerTest extends AppTestBase {
 
     @Test
     public void bannerCategoryScreenListsEveryCategoryAndOpensItsExpos() {
-        ExhibitionListTest.logIn();
+        logIn();
         ExhibitionIndexActivity home = home();
         tap(home, 4);
         ExhibitionCategoryActivity categories = follow(home, ExhibitionCategoryActivity.class);

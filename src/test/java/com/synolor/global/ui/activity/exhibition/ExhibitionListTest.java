@@ -15,14 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.synolor.global.AppTestBase;
 import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
-import com.synolor.global.bean.LoginBean;
 import com.synolor.global.bean.SecondType;
-import com.synolor.global.manager.LoginManager;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.dialog.DialogLogin;
 
@@ -40,10 +37,6 @@ import java.util.List;
 /** Expos by category, year and month: the list screen reached from the home screen's categories. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class ExhibitionListTest extends AppTestBase {
-
-    public static void logIn() {
-        LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().user("13800138000"), LoginBean.class));
-    }
 
     /** The expo names the screen shows, in order. */
     public static List<String> expos(android.app.Activity activity) {

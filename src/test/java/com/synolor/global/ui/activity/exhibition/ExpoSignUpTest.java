@@ -16,14 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.synolor.global.App;
 import com.synolor.global.AppTestBase;
 import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
-import com.synolor.global.bean.LoginBean;
-import com.synolor.global.manager.LoginManager;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.profile.MyWalletActivity;
 import com.synolor.global.ui.activity.profile.PayRecordActivity;
@@ -41,11 +38,6 @@ import java.util.List;
 /** Jobs 14 and 15: the expo page, and signing up or paying for an expo, against the stub server. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class ExpoSignUpTest extends AppTestBase {
-
-    /** Logs in seeded user u1 as a real login leaves it saved. */
-    static void logIn() {
-        LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().user("13800138000"), LoginBean.class));
-    }
 
     static ExhibitionActivity openExpo(String expoId) {
         Intent intent = new Intent(App.get(), ExhibitionActivity.class).putExtra("expoId", expoId);

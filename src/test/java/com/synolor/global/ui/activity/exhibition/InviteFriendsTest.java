@@ -28,7 +28,7 @@ public class InviteFriendsTest extends AppTestBase {
 
     @Test
     public void inviteScreenShowsTheActivityAndFriendsAndSharesToAWechatFriend() {
-        ExpoSignUpTest.logIn();
+        logIn();
         ExhibitionActivity page = ExpoSignUpTest.openExpo("e3");
         View invite = page.findViewById(R.id.iv_invite_friends);
         waitFor("the invite button", () -> invite.getVisibility() == View.VISIBLE);

@@ -1,6 +1,5 @@
 package com.synolor.global.ui.activity.exhibition;
 
-import static com.synolor.global.ui.activity.exhibition.ExhibitionListTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -14,9 +14,6 @@ import com.google.gson.Gson;
 import com.synolor.global.AppTestBase;
 import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
-import com.synolor.global.bean.LoginBean;
-import com.synolor.global.manager.LoginManager;
-import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -31,7 +28,7 @@ public abstract class FavoritesTestBase extends AppTestBase {
     /** Logs u1 in as a real login does (saveLoginUser with the reply read by Gson) when asked, then takes TabBar tab 2. */
     protected static FavoritesActivity openFavorites(boolean login) {
         if (login) {
-            LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().user("13800138000"), LoginBean.class));
+            logIn();
         }
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);

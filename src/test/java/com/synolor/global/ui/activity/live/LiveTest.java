@@ -13,13 +13,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.synolor.global.App;
 import com.synolor.global.AppTestBase;
 import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
-import com.synolor.global.bean.LoginBean;
-import com.synolor.global.manager.LoginManager;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
 import com.synolor.global.ui.activity.exhibition.ExhibitorDetailActivity;
@@ -46,7 +43,7 @@ public class LiveTest extends AppTestBase {
 
     /** The home screen whose third banner advert links to the route with the given properties. */
     public static ExhibitionIndexActivity homeWithLink(String link) {
-        LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().user("13800138000"), LoginBean.class));
+        logIn();
         StubServer.state().find("adverts", "rowId", "a3").addProperty("androidLink", link);
         // The players hand on to MediaPlayer, whose Robolectric shadow plays a minute of any source.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -109,7 +106,7 @@ public class LiveTest extends AppTestBase {
 
     @Test
     public void live2dFromTheExhibitorsLiveCardSendsBarrageAndFollows() {
-        LoginManager.getInstance().saveLoginUser(new Gson().fromJson(StubServer.state().user("13800138000"), LoginBean.class));
+        logIn();
         Intent intent = new Intent(App.get(), ExhibitorDetailActivity.class).putExtra("exhibitId", "x4");
         ExhibitorDetailActivity page = Robolectric.buildActivity(ExhibitorDetailActivity.class, intent).setup().get();
         waitFor("the live card", () -> page.findViewById(R.id.cv_living) != null && page.findViewById(R.id.cv_living).getVisibility() == View.VISIBLE);

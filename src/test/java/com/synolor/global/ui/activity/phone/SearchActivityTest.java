@@ -73,7 +73,7 @@ public class SearchActivityTest extends AppTestBase {
 
     @Test
     public void historyIsKeptPerSearchRerunByTagAndDeleted() {
-        ExhibitionListTest.logIn();
+        logIn();
         SearchActivity screen = open();
         waitFor("the user's history", () -> tags(screen).equals(List.of("fashion")));
 

@@ -8,14 +8,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.synolor.global.AppTestBase;
 import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
-import com.synolor.global.bean.LoginBean;
-import com.synolor.global.manager.LoginManager;
-import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
 
 import org.robolectric.Robolectric;
@@ -31,13 +26,6 @@ import java.util.List;
 
 /** The profile area's tests: a logged-in user u1 and the profile tab reached from the start. */
 public abstract class ProfileTestBase extends AppTestBase {
-
-    /** Keeps the login of seeded user u1 as a real login does (LoginManager.saveLoginUser, from the reply read by Gson). */
-    protected static void logIn() {
-        JsonObject user = StubServer.state().find("users", "rowId", "u1").deepCopy();
-        user.remove("passWord");
-        LoginManager.getInstance().saveLoginUser(new Gson().fromJson(user, LoginBean.class));
-    }
 
     /** Launcher, home, then the profile tab: MineActivity on a phone, ProfileActivity on a pad. */
     protected static <T extends Activity> T openProfileTab(Class<T> expected) {
