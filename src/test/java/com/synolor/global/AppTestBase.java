@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.synolor.global.bean.LoginBean;
 import com.synolor.global.manager.LoginManager;
@@ -56,6 +57,8 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(holder[1], RuntimeEnvironment.getApplication());
         }
+        // Glide keeps the first test's App, whose thread is gone in later tests.
+        Glide.tearDown();
         // ButterKnife's click debouncer takes taps again only once the main looper runs its re-enable
         // task, which a test that ended after a tap never ran: let taps through again.
         Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -101,6 +104,15 @@ public abstract class AppTestBase {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
         }
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The visible texts of the screen, laid out at its window size. */
+    protected static List<String> shown(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        return texts(root);
     }
 
     /** Every text that a visible TextView under the view shows, in layout order. */

@@ -29,15 +29,12 @@ public class StartScreen extends AppTestBase {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
         RecyclerView expos = home.findViewById(R.id.exhibition_recyclerView);
-        waitFor("the expo list", () -> expos.getAdapter() != null && expos.getAdapter().getItemCount() > 0);
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
+        waitFor("the expo list", () -> expos.getAdapter().getItemCount() > 1);
         System.out.println("Home screen shows:");
-        for (String text : texts(root)) {
+        for (String text : shown(home)) {
             System.out.println("  " + text);
         }
+        View root = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start-home.png")) {

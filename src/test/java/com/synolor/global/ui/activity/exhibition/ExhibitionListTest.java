@@ -40,13 +40,9 @@ public class ExhibitionListTest extends AppTestBase {
 
     /** The expo names the screen shows, in order. */
     public static List<String> expos(android.app.Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
         List<String> names = new ArrayList<>();
         for (JsonElement e : StubServer.state().table("expos")) names.add(e.getAsJsonObject().get("name").getAsString());
-        List<String> out = texts(root);
+        List<String> out = shown(activity);
         out.retainAll(names);
         return out;
     }

@@ -3,7 +3,6 @@ package com.synolor.global.ui.activity.exhibition;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,14 +30,6 @@ public class HomeTest extends AppTestBase {
         RecyclerView expos = home.findViewById(R.id.exhibition_recyclerView);
         waitFor("the expo list", () -> expos.getAdapter().getItemCount() > 1);
         return home;
-    }
-
-    private static List<String> shown(ExhibitionIndexActivity home) {
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
-        return texts(root);
     }
 
     @Test

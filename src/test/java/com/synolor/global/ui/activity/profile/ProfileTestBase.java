@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import com.synolor.global.AppTestBase;
@@ -22,7 +21,6 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-import java.util.List;
 
 /** The profile area's tests: a logged-in user u1 and the profile tab reached from the start. */
 public abstract class ProfileTestBase extends AppTestBase {
@@ -33,15 +31,6 @@ public abstract class ProfileTestBase extends AppTestBase {
         ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
         home.findViewById(R.id.rl_tab_profile).performClick();
         return follow(home, expected);
-    }
-
-    /** The visible texts of the screen, laid out at its window size. */
-    protected static List<String> shown(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
-        return texts(root);
     }
 
     protected static String text(Activity activity, int id) {
