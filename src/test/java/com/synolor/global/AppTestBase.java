@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.synolor.global.bean.LoginBean;
 import com.synolor.global.manager.LoginManager;
@@ -57,8 +56,6 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(holder[1], RuntimeEnvironment.getApplication());
         }
-        // Glide keeps the first test's App, whose thread is gone in later tests.
-        Glide.tearDown();
         // ButterKnife's click debouncer takes taps again only once the main looper runs its re-enable
         // task, which a test that ended after a tap never ran: let taps through again.
         Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");

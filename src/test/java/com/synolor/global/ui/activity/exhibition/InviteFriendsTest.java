@@ -35,8 +35,9 @@ public class InviteFriendsTest extends AppTestBase {
         invite.performClick();
         InviteFriendsActivity screen = follow(page, InviteFriendsActivity.class);
         RecyclerView friends = screen.findViewById(R.id.recyclerView);
-        waitFor("the invited friends", () -> friends.getAdapter().getItemCount() == 2 && friends.getChildCount() == 2
-                && texts(screen.getWindow().getDecorView()).contains("International Food Expo"));
+        waitFor("the invited friends and the activity", () -> friends.getAdapter().getItemCount() == 2 && friends.getChildCount() == 2
+                && texts(screen.getWindow().getDecorView()).contains("International Food Expo")
+                && texts(screen.getWindow().getDecorView()).stream().anyMatch(s -> s.contains("￥20.00")));
         List<String> shown = texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Wang Fang", "已购票", "Zhao Lei", "未购票")));
         assertTrue(shown.toString(), shown.stream().anyMatch(s -> s.contains("分享2位好友购票") && s.contains("￥20.00")));

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import io.rong.imlib.RongIMClient;
@@ -59,12 +60,23 @@ public class LiveTest extends AppTestBase {
         return home;
     }
 
+    /** Whether the screen has joined its chat room (a message sent before that is refused). */
+    private static boolean joined(Activity live) {
+        try {
+            Field joined = live.getClass().getDeclaredField("isJoinRoomSuccess");
+            joined.setAccessible(true);
+            return joined.getBoolean(live);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Sends a barrage, which shows in the list; follows x2, then unfollows it. */
     private static void barrageAndFollow(Activity live) {
         Button like = live.findViewById(R.id.btn_like);
         waitFor("the follow state", () -> "关注".contentEquals(like.getText()));
         RecyclerView list = live.findViewById(R.id.re_text);
-        waitFor("the chat room", () -> RongIMClient.getInstance().getCurrentUserId() != null);
+        waitFor("the chat room", () -> joined(live));
         ((EditText) live.findViewById(R.id.et_text)).setText("Hello stand");
         live.findViewById(R.id.btn_sendtext).performClick();
         waitFor("the barrage", () -> texts(list).contains("Hello stand"));
