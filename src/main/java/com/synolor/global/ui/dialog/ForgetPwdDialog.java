@@ -1,89 +1,43 @@
 package com.synolor.global.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.synolor.global.R;
-import com.synolor.global.util.ToastUtils;
-
-import java.util.regex.Pattern;
 
 /**
  * The body of DialogForgetPwd and DialogForgetPwd2: a code, then the new password twice. The twins
  * give the layout, the account field and its check.
  */
-abstract class ForgetPwdDialog<L extends ForgetPwdDialog.Listener> extends Dialog {
-    Context context;
-    @BindView(R.id.et_code)
-    EditText etCode;
-    @BindView(R.id.tv_get_code)
-    TextView tvGetCode;
+abstract class ForgetPwdDialog<L extends ForgetPwdDialog.Listener> extends AccountCodeDialog<L> {
     @BindView(R.id.et_pwd)
     EditText etPwd;
     @BindView(R.id.et_pwd_again)
     EditText etPwdAgain;
     @BindView(R.id.btn_confirm)
     Button btnConfirm;
-    @BindView(R.id.iv_exit)
-    ImageView btnExit;
-
-    L onClickListener;
-    private final int layout;
-    private final String accountPattern;
-    private final int accountMessage;
 
     ForgetPwdDialog(Context context, int layout, String accountPattern, int accountMessage) {
-        super(context, R.style.dialog_theme);
-        this.context = context;
-        this.layout = layout;
-        this.accountPattern = accountPattern;
-        this.accountMessage = accountMessage;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(layout);
-        ButterKnife.bind(this);
-        setCanceledOnTouchOutside(false);
-        initListener();
+        super(context, layout, accountPattern, accountMessage);
     }
 
     /**
      * The twins add their switch link.
      */
+    @Override
     void initListener() {
         // With no listener set, the buttons do nothing. Checks stop at the first failure, as on
         // ChangePasswordActivity; the code is sent as entered.
         tvGetCode.setOnClickListener(v -> {
-            if (onClickListener == null) {
-                return;
-            }
-            if (Pattern.compile(accountPattern).matcher(account()).matches()) {
+            if (onClickListener != null && isAccount()) {
                 onClickListener.onGetCode(account());
-            } else {
-                ToastUtils.show(context.getString(accountMessage));
             }
         });
         btnConfirm.setOnClickListener(v -> {
-            if (onClickListener == null) {
-                return;
-            }
-            if (!Pattern.compile(accountPattern).matcher(account()).matches()) {
-                ToastUtils.show(context.getString(accountMessage));
-            } else if (!Pattern.compile("^(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9])[A-Za-z0-9._~!@#$^&*]{8,20}$").matcher(getPwd()).matches()) {
-                ToastUtils.show(context.getString(R.string.enter_valid_passward));
-            } else if (!getPwdAgain().equals(getPwd())) {
-                ToastUtils.show(context.getString(R.string.enter_same_passward));
-            } else {
+            if (onClickListener != null && isAccount() && isNewPwd(getPwd(), getPwdAgain())) {
                 onClickListener.onConfirm();
             }
         });
@@ -94,38 +48,12 @@ abstract class ForgetPwdDialog<L extends ForgetPwdDialog.Listener> extends Dialo
         });
     }
 
-    /**
-     * The phone or mail field.
-     */
-    abstract EditText accountField();
-
-    String account() {
-        return accountField().getText().toString().trim();
-    }
-
     public String getPwd() {
         return etPwd.getText().toString().trim();
     }
 
     public String getPwdAgain() {
         return etPwdAgain.getText().toString().trim();
-    }
-
-    public String getCode() {
-        return etCode.getText().toString().trim();
-    }
-
-    /**
-     * Shows the whole seconds left on the code button and keeps it disabled; 0 restores it.
-     */
-    public void updateTimer(long millisUntilFinished) {
-        if (millisUntilFinished > 0) {
-            tvGetCode.setText(millisUntilFinished / 1000 + "s");
-            tvGetCode.setEnabled(false);
-        } else {
-            tvGetCode.setText(context.getString(R.string.send));
-            tvGetCode.setEnabled(true);
-        }
     }
 
     interface Listener {
