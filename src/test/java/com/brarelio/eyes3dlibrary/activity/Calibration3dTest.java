@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.GLUtils;
 import android.view.View;
+import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class Calibration3dTest extends ProfileTestBase {
     }
 
     @Test
-    public void video3dOnAProductPlaysAtOnceOnAnUnfittedModel() {
+    public void video3dOnAProductPlaysAtOnceOnAnUnfittedModelAndSwitchesTo2d() {
         StubServer.state().find("products", "row_id", "p1").addProperty("video", "[{\"url\":\"http://127.0.0.1/v/p1.mp4\",\"videoType\":\"3D\"}]");
         ExhibitionIndexActivity home = LiveTest.homeWithLink("{\"path\":\"/app/exhibition_product_detail\",\"property\":{\"productId\":\"p1\"}}");
         ExhibitionProductDetailActivity product = follow(home, ExhibitionProductDetailActivity.class);
@@ -61,6 +62,13 @@ public class Calibration3dTest extends ProfileTestBase {
         PlayVideoBrarelioActivity player = next(product, PlayVideoBrarelioActivity.class);
         assertEquals("http://127.0.0.1/v/p1.mp4", player.getIntent().getStringExtra("urlOrPath"));
         assertFalse(player.isFinishing());
+        // The switch offers 2D over the 3D picture; a tap shows the 2D picture and offers 3D back.
+        Button mode = player.findViewById(R.id.change_2d);
+        mode.performClick();
+        assertEquals("3D", mode.getText().toString());
+        assertEquals(1f, player.mGlMediaplayerRender.mPlay2DFlag, 0);
+        mode.performClick();
+        assertEquals(0f, player.mGlMediaplayerRender.mPlay2DFlag, 0);
     }
 
     /** Keeps the left/right mask uploaded by the player's renderer, as W (left eye) and B per column. */

@@ -13,6 +13,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarelio.eyes3dlibrary.activity.PlayLive3dActivity;
+import com.brarelio.eyes3dlibrary.render.GL3DRender;
 import com.synolor.global.App;
 import com.synolor.global.AppTestBase;
 import com.synolor.global.LauncherActivity;
@@ -132,11 +134,18 @@ public class LiveTest extends AppTestBase {
     }
 
     @Test
-    public void live3dFromABannerLinkSendsBarrageAndFollows() {
+    public void live3dFromABannerLinkSwitchesTo2dSendsBarrageAndFollows() throws Exception {
         ExhibitionIndexActivity home = homeWithLink("{\"path\":\"/app/exhibition_live3d\",\"property\":{\"urlOrPath\":\"rtmp://localhost/live/l3\","
                 + "\"chatroomId\":\"l3\",\"exhibitName\":\"Harbor Foods Ltd.\",\"exhibitId\":\"x4\"}}");
         Live3dActivity live = follow(home, Live3dActivity.class);
         assertTrue(texts(live.getWindow().getDecorView()).contains("Harbor Foods Ltd."));
+        // The switch offers 2D over the 3D picture; a tap shows the 2D picture and offers 3D back.
+        Button mode = live.findViewById(R.id.change_2d);
+        mode.performClick();
+        Field render = PlayLive3dActivity.class.getDeclaredField("mGlMediaplayerRender");
+        render.setAccessible(true);
+        assertEquals("3D", mode.getText().toString());
+        assertEquals(1f, ((GL3DRender) render.get(live)).mPlay2DFlag, 0);
         barrageAndFollow(live);
     }
 }
