@@ -9,6 +9,8 @@ import com.google.gson.JsonPrimitive;
 import com.synolor.global.stub.StubServer.Handler;
 import com.synolor.global.stub.StubServer.Reply;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +20,7 @@ import java.util.Map;
  * expo pays price once userRestrictions invited friends bought tickets. ticketEvents rows {rowId,
  * expoId, expoTicketPrice, expoEventTicketPrice, eventTicketMaximum}: the cheaper ticket a shared
  * link carries. invites rows {expoId, invitingUserId, userId, name, sculpture, payStatus}.
+ * inviteRewards rows {activityId, userId}: the activity's reward went into this inviter's wallet.
  */
 class ExpoPageHandlers {
 
@@ -34,18 +37,11 @@ class ExpoPageHandlers {
     }
 
     /**
-     * data {currentUserId?, expoId, ticket, invitingUserId}: the event ticket of a shared link;
-     * 40005 if there is none, 40006 once its maximum is sold. The visitor is kept as invited.
+     * data {currentUserId?, expoId, ticket, invitingUserId}: the visitor of a shared link is kept as
+     * invited; the answer is the link's event ticket, none if it names none, 40006 once it is sold out.
      */
     static Reply findTicketEvent(JsonObject data, StubState s) {
         String expoId = str(data, "expoId");
-        JsonObject ticket = s.find("ticketEvents", "rowId", str(data, "ticket"));
-        if (ticket == null || !expoId.equals(str(ticket, "expoId"))) return Reply.error("40005", "No such ticket event");
-        int sold = 0;
-        for (JsonObject o : s.rows("orders")) {
-            if (str(ticket, "rowId").equals(str(o, "ticketId"))) sold++;
-        }
-        if (sold >= StubServer.num(ticket, "eventTicketMaximum", Integer.MAX_VALUE)) return Reply.error("40006", "The event ticket is sold out");
         String userId = str(data, "currentUserId");
         String inviter = str(data, "invitingUserId");
         JsonObject user = s.find("users", "rowId", userId);
@@ -59,6 +55,13 @@ class ExpoPageHandlers {
             row.addProperty("payStatus", ExpoHandlers.signedUp(s, userId, expoId) ? "01" : "02");
             s.table("invites").add(row);
         }
+        JsonObject ticket = s.find("ticketEvents", "rowId", str(data, "ticket"));
+        if (ticket == null || !expoId.equals(str(ticket, "expoId"))) return Reply.done("No ticket event");
+        int sold = 0;
+        for (JsonObject o : s.rows("orders")) {
+            if (str(ticket, "rowId").equals(str(o, "ticketId"))) sold++;
+        }
+        if (sold >= StubServer.num(ticket, "eventTicketMaximum", Integer.MAX_VALUE)) return Reply.error("40006", "The event ticket is sold out");
         return Reply.ok(ticket.deepCopy());
     }
 
@@ -67,11 +70,7 @@ class ExpoPageHandlers {
         JsonObject activity = runningActivity(s, str(data, "expoId"));
         if (activity == null) return Reply.fail("40004", "No invite activity");
         JsonObject out = activity.deepCopy();
-        int paid = 0;
-        for (JsonObject i : invites(s, str(data, "expoId"), str(data, "userId"))) {
-            if ("01".equals(str(i, "payStatus"))) paid++;
-        }
-        out.addProperty("isCommission", paid >= StubServer.num(activity, "userRestrictions", 1) ? "01" : "02");
+        out.addProperty("isCommission", goalMet(s, activity, str(data, "userId")) ? "01" : "02");
         return Reply.ok(out);
     }
 
@@ -80,10 +79,37 @@ class ExpoPageHandlers {
         return StubServer.page(invites(s, str(data, "expoId"), str(data, "userId")), data);
     }
 
-    /** A paid order with an invitation marks the invited friend as having bought. */
+    /**
+     * A paid order with an invitation marks the invited friend as having bought; the payment that
+     * meets the running activity's goal pays its reward into the inviter's wallet, once.
+     */
     static void markPaid(StubState s, String expoId, String userId) {
         JsonObject row = invite(s, expoId, userId);
-        if (row != null) row.addProperty("payStatus", "01");
+        if (row == null) return;
+        row.addProperty("payStatus", "01");
+        String inviter = str(row, "invitingUserId");
+        JsonObject activity = runningActivity(s, expoId);
+        if (activity == null || !goalMet(s, activity, inviter)) return;
+        for (JsonObject r : s.rows("inviteRewards")) {
+            if (str(activity, "rowId").equals(str(r, "activityId")) && inviter.equals(str(r, "userId"))) return;
+        }
+        JsonObject reward = new JsonObject();
+        reward.addProperty("activityId", str(activity, "rowId"));
+        reward.addProperty("userId", inviter);
+        s.table("inviteRewards").add(reward);
+        BigDecimal price = new BigDecimal(str(activity, "price")).setScale(2, RoundingMode.HALF_UP);
+        JsonObject wallet = WalletHandlers.wallet(s, inviter);
+        wallet.addProperty("balance", new BigDecimal(str(wallet, "balance")).add(price).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        WalletHandlers.entry(s, wallet, "Invite reward: " + str(s.find("expos", "rowId", expoId), "name"), "01", price);
+    }
+
+    /** Whether as many friends this user invited to the activity's expo have paid as it asks. */
+    private static boolean goalMet(StubState s, JsonObject activity, String inviter) {
+        int paid = 0;
+        for (JsonObject i : invites(s, str(activity, "expoId"), inviter)) {
+            if ("01".equals(str(i, "payStatus"))) paid++;
+        }
+        return paid >= StubServer.num(activity, "userRestrictions", 1);
     }
 
     private static JsonObject invite(StubState s, String expoId, String userId) {

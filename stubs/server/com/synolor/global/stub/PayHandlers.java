@@ -11,8 +11,6 @@ import com.synolor.global.stub.StubServer.Reply;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.UUID;
 
@@ -20,7 +18,7 @@ import java.util.UUID;
  * The price is always the server's own: the expo's cost, or the event price of the ticket the
  * request names; the cost the app sends is not trusted. An order (paystatus "01") is made only by
  * a free sign-up or a wallet payment, with the fields findMyExpo and findPayOrder read. The wallet
- * is WalletHandlers' row of "wallets"; a payment adds a spend ("02") row to "walletDetails".
+ * is WalletHandlers' row of "wallets"; a payment adds a spend ("02") row to its details.
  * Alipay and WeChat trades are kept in "trades" as "unpaid": nothing here can pay them, as only
  * those payment services could.
  */
@@ -51,13 +49,7 @@ class PayHandlers {
         BigDecimal price = price(data, s);
         if (balance.compareTo(price) < 0) return Reply.fail("40011", "Insufficient wallet balance");
         wallet.addProperty("balance", balance.subtract(price).toPlainString());
-        JsonObject spend = new JsonObject();
-        spend.addProperty("accountId", str(wallet, "rowId"));
-        spend.addProperty("msg", "Ticket: " + str(s.find("expos", "rowId", str(data, "expoId")), "name"));
-        spend.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-        spend.addProperty("status", "02");
-        spend.addProperty("price", price.toPlainString());
-        s.table("walletDetails").add(spend);
+        WalletHandlers.entry(s, wallet, "Ticket: " + str(s.find("expos", "rowId", str(data, "expoId")), "name"), "02", price);
         order(data, s, price);
         return Reply.done("Payment succeeded");
     }

@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the user's wallet (balance kept in the wallets table).
+// Stand-in for the app's server: the user's wallet (balance kept in the wallets table, entries in walletDetails).
 package com.synolor.global.stub;
 
 import static com.synolor.global.stub.StubServer.str;
@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
 import com.synolor.global.stub.StubServer.Handler;
 import com.synolor.global.stub.StubServer.Reply;
 
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 class WalletHandlers {
@@ -38,5 +41,16 @@ class WalletHandlers {
             s.table("wallets").add(wallet);
         }
         return wallet;
+    }
+
+    /** Adds a row to the wallet's details: status "01" income, "02" spend. */
+    static void entry(StubState s, JsonObject wallet, String msg, String status, BigDecimal price) {
+        JsonObject row = new JsonObject();
+        row.addProperty("accountId", str(wallet, "rowId"));
+        row.addProperty("msg", msg);
+        row.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        row.addProperty("status", status);
+        row.addProperty("price", price.toPlainString());
+        s.table("walletDetails").add(row);
     }
 }

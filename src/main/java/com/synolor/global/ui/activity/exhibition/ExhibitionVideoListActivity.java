@@ -90,7 +90,8 @@ public class ExhibitionVideoListActivity extends BaseActivity {
             // onSuccess refills.
             RecExpo recExpo = exhibitionList.get(pos);
             ARouter.getInstance().build("/app/exhibition_detail")
-                    .withSerializable("recExpo",recExpo)
+                    .withString("expoId",recExpo.getRowId())
+                    .withString("name",recExpo.getName())
                     .withString("img",recExpo.getImg())
                     .navigation();
         });

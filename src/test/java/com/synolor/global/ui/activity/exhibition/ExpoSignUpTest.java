@@ -47,7 +47,7 @@ public class ExpoSignUpTest extends AppTestBase {
     }
 
     /** Taps the page's sign-up button and confirms the sign-up dialog; returns the dialog then shown. */
-    private static Dialog signUp(ExhibitionActivity page) {
+    static Dialog signUp(ExhibitionActivity page) {
         waitFor("the next frame", () -> true);
         page.findViewById(R.id.ll_confirm).performClick();
         Dialog submit = ShadowDialog.getLatestDialog();
@@ -92,7 +92,7 @@ public class ExpoSignUpTest extends AppTestBase {
     }
 
     /** Chooses a way to pay in the pay dialog and confirms it. */
-    private static void pay(Dialog payDialog, int method) {
+    static void pay(Dialog payDialog, int method) {
         // A tap bound by ButterKnife is taken once per frame, so the looper runs first.
         waitFor("the next frame", () -> true);
         payDialog.findViewById(method).performClick();

@@ -33,8 +33,12 @@ public class OlderExhibitorPagesTest extends HallTestBase {
     }
 
     private static <T extends Activity> T openPage(String path, Class<T> screen) {
+        return openPage(path, screen, "x1", "Bright Devices Ltd.");
+    }
+
+    private static <T extends Activity> T openPage(String path, Class<T> screen, String exhibitId, String name) {
         ARouter.getInstance().build(path).withString("expositionId", "e2")
-                .withString("exhibitId", "x1").withString("name", "Bright Devices Ltd.").navigation();
+                .withString("exhibitId", exhibitId).withString("name", name).navigation();
         return routed(screen);
     }
 
@@ -55,6 +59,12 @@ public class OlderExhibitorPagesTest extends HallTestBase {
         page.findViewById(R.id.rl_all_exhibition).performClick();
         AllProductActivity all = follow(page, AllProductActivity.class);
         showing(all.findViewById(R.id.recyclerView), "Phone Z9");
+    }
+
+    @Test
+    public void firstPageListsTheProductsOfAnExhibitorWithoutAVideo() {
+        ExhibitionCompanyDetailActivity page = openPage("/app/exhibitor_detail", ExhibitionCompanyDetailActivity.class, "x2", "Home Sense Co.");
+        showing(page.findViewById(R.id.exhibition_recyclerView), "Smart Bulb");
     }
 
     @Test
@@ -84,9 +94,12 @@ public class OlderExhibitorPagesTest extends HallTestBase {
     }
 
     @Test
-    public void videoListShowsTheExposOfEveryType() {
+    public void videoListShowsTheExposOfEveryTypeAndARowOpensItsHall() {
         ARouter.getInstance().build("/app/exhibition_video_list").navigation();
         ExhibitionVideoListActivity list = routed(ExhibitionVideoListActivity.class);
-        showing(list.findViewById(R.id.recyclerView), "Industrial Machinery Fair 2026");
+        RecyclerView rows = showing(list.findViewById(R.id.recyclerView), "Industrial Machinery Fair 2026");
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item));
+        ExhibitionDetailActivity hall = routed(ExhibitionDetailActivity.class);
+        waitFor("the expo's exhibitors", () -> shown(hall.getWindow().getDecorView()).contains("Precision Tools Inc."));
     }
 }
