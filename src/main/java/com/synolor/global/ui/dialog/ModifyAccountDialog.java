@@ -25,18 +25,12 @@ abstract class ModifyAccountDialog<L extends ModifyAccountDialog.Listener> exten
     void initListener() {
         // With no listener set, the buttons do nothing. Checks stop at the first failure.
         tvGetCode.setOnClickListener(v -> {
-            if (onClickListener == null) {
-                return;
-            }
-            if (isAccount()) {
+            if (onClickListener != null && isAccount()) {
                 onClickListener.onGetCode(account());
             }
         });
         btnConfirm.setOnClickListener(v -> {
-            if (onClickListener == null) {
-                return;
-            }
-            if (!isAccount()) {
+            if (onClickListener == null || !isAccount()) {
                 return;
             }
             if (TextUtils.isEmpty(getCode())) {
