@@ -5,10 +5,9 @@ import android.content.pm.PackageManager;
 import com.synolor.global.App;
 
 import java.net.NetworkInterface;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
+
+import okio.ByteString;
 
 /**
  * Request signing, device id and installed-app checks.
@@ -19,16 +18,7 @@ public class Util {
      * Lower-case hex SHA-1 of the UTF-8 text, used to sign requests.
      */
     public static String SHA1(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return ByteString.encodeUtf8(text).sha1().hex();
     }
 
     /**

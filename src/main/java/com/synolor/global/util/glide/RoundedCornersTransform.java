@@ -2,11 +2,6 @@ package com.synolor.global.util.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
@@ -43,28 +38,8 @@ public class RoundedCornersTransform extends BitmapTransformation {
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
-        int width = source.getWidth();
-        int height = source.getHeight();
-        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
-        result.setHasAlpha(true);
-        Canvas canvas = new Canvas(result);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
-        // Square corners are drawn back over the rounded ones that are not wanted.
-        if (!leftTop) {
-            canvas.drawRect(0, 0, radius, radius, paint);
-        }
-        if (!rightTop) {
-            canvas.drawRect(width - radius, 0, width, radius, paint);
-        }
-        if (!leftBottom) {
-            canvas.drawRect(0, height - radius, radius, height, paint);
-        }
-        if (!rightBottom) {
-            canvas.drawRect(width - radius, height - radius, width, height, paint);
-        }
-        return result;
+        return TransformationUtils.roundedCorners(pool, source, leftTop ? radius : 0, rightTop ? radius : 0,
+                rightBottom ? radius : 0, leftBottom ? radius : 0);
     }
 
     @Override
