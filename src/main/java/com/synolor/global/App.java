@@ -2,9 +2,7 @@ package com.synolor.global;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -13,6 +11,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.brarelio.eyes3dlibrary.Display3dApplication;
 import com.synolor.global.demo.rongim.MyPrivateConversationProvider;
+import com.synolor.global.util.UIUtils;
 
 import io.rong.imkit.RongIM;
 
@@ -78,10 +77,8 @@ public class App extends Display3dApplication {
         return instance;
     }
 
-    /** A large or extra-large screen counts as a pad. */
     public static boolean isPad() {
-        return (instance.getResources().getConfiguration().screenLayout
-                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return UIUtils.isPad(instance);
     }
 
     public static String getCurProcessName(Context context) {

@@ -105,8 +105,7 @@ public class VideoMeetingActivity extends BaseAppCompatActivity {
         CloudroomVideoMgr.getInstance().registerCallback(mMgrCallback);
         //进入会议
         if (meetID > 0) {
-            // Only a room number above zero enters a meeting. For example, "abc" parses to 0 and
-            // "-5" parses to -5, and neither enters.
+            // Only a room number above zero enters a meeting; without the extra it is 0.
             CloudroomVideoMeeting.getInstance().enterMeeting(meetID, getIntent().getStringExtra("password"), loginId,loginNickName);
         }
 
@@ -117,12 +116,7 @@ public class VideoMeetingActivity extends BaseAppCompatActivity {
         loginId = (String) SharedPreferenceUtils.getData(this,"name","");
         loginNickName = (String) SharedPreferenceUtils.getData(this,"nickName","");
         //读取呼叫界面传来的房间号，没有有效房间号时不进入会议
-        String room = String.valueOf(getIntent().getIntExtra("meetID", 0));
-        try {
-            meetID = Integer.parseInt(room);
-        } catch (NumberFormatException e) {
-            meetID = 0;
-        }
+        meetID = getIntent().getIntExtra("meetID", 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Both requests use code 1001, so a result handler cannot tell the camera answer
