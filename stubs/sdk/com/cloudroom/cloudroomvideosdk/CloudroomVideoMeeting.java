@@ -22,8 +22,6 @@ public class CloudroomVideoMeeting {
     private VSTATUS videoStatus = VSTATUS.VCLOSE;
     private ASTATUS audioStatus = ASTATUS.ACLOSE;
     private short defaultVideo;
-    private VideoCfg videoCfg;
-    private boolean speakerOut;
 
     public static CloudroomVideoMeeting getInstance() {
         return INSTANCE;
@@ -116,12 +114,11 @@ public class CloudroomVideoMeeting {
         return isMe(userID) ? defaultVideo : 0;
     }
 
+    // No video is encoded nor sound played here, so these two change nothing.
     public void setVideoCfg(VideoCfg cfg) {
-        videoCfg = cfg;
     }
 
     public void setSpeakerOut(boolean speakerOut) {
-        this.speakerOut = speakerOut;
     }
 
     /** The open videos in the meeting: only the own user's here. */

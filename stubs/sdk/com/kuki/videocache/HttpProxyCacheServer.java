@@ -12,11 +12,9 @@ import java.security.NoSuchAlgorithmException;
 
 public class HttpProxyCacheServer {
     private final File cacheDir;
-    private final long maxCacheSize;
 
-    private HttpProxyCacheServer(File cacheDir, long maxCacheSize) {
+    private HttpProxyCacheServer(File cacheDir) {
         this.cacheDir = cacheDir;
-        this.maxCacheSize = maxCacheSize;
     }
 
     public String getProxyUrl(String url) {
@@ -35,19 +33,18 @@ public class HttpProxyCacheServer {
 
     public static final class Builder {
         private final File cacheDir;
-        private long maxCacheSize;
 
         public Builder(Context context) {
             cacheDir = new File(context.getCacheDir(), "video-cache");
         }
 
+        /** Nothing is written to the cache here, so there is no size to keep it under. */
         public Builder maxCacheSize(long maxCacheSize) {
-            this.maxCacheSize = maxCacheSize;
             return this;
         }
 
         public HttpProxyCacheServer build() {
-            return new HttpProxyCacheServer(cacheDir, maxCacheSize);
+            return new HttpProxyCacheServer(cacheDir);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class Matisse {
     }
 
     public SelectionCreator choose(Set<MimeType> mimeTypes) {
-        return new SelectionCreator(mimeTypes);
+        return new SelectionCreator();
     }
 
     public static List<String> obtainPathResult(Intent data) {

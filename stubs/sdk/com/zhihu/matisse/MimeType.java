@@ -5,24 +5,13 @@ import java.util.EnumSet;
 import java.util.Set;
 
 public enum MimeType {
-    JPEG("image/jpeg"),
-    PNG("image/png"),
-    GIF("image/gif"),
-    BMP("image/bmp"),
-    WEBP("image/webp");
-
-    private final String mimeTypeName;
-
-    MimeType(String mimeTypeName) {
-        this.mimeTypeName = mimeTypeName;
-    }
+    JPEG,
+    PNG,
+    GIF,
+    BMP,
+    WEBP;
 
     public static Set<MimeType> ofImage() {
         return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
-    }
-
-    @Override
-    public String toString() {
-        return mimeTypeName;
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 public class AvatarView extends ImageView {
-    private Uri avatarUri;
 
     public AvatarView(Context context) {
         super(context);
@@ -18,12 +17,7 @@ public class AvatarView extends ImageView {
     }
 
     public void setAvatar(Uri uri) {
-        avatarUri = uri;
         // A null uri clears the previous portrait of a recycled row.
         Glide.with(getContext().getApplicationContext()).load(uri).into(this);
-    }
-
-    public Uri getAvatarUri() {
-        return avatarUri;
     }
 }

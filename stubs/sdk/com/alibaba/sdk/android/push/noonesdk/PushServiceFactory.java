@@ -1,4 +1,4 @@
-// Stand-in for Alibaba Cloud push's PushServiceFactory: gives the in-process push service, which keeps the bound account.
+// Stand-in for Alibaba Cloud push's PushServiceFactory: gives the in-process push service; no pushes come here, so binding and unbinding an account only report success.
 package com.alibaba.sdk.android.push.noonesdk;
 
 import com.alibaba.sdk.android.push.CloudPushService;
@@ -6,17 +6,13 @@ import com.alibaba.sdk.android.push.CommonCallback;
 
 public final class PushServiceFactory {
     private static final CloudPushService SERVICE = new CloudPushService() {
-        private String account;
-
         @Override
         public void bindAccount(String account, CommonCallback callback) {
-            this.account = account;
             callback.onSuccess(account);
         }
 
         @Override
         public void unbindAccount(CommonCallback callback) {
-            account = null;
             callback.onSuccess("");
         }
     };
