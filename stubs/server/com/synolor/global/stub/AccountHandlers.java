@@ -96,15 +96,11 @@ class AccountHandlers {
 
     /** data {userName, passWord, verity (captcha), appId}: the user as LoginBean. */
     static Reply login(JsonObject data, StubState s) {
-        String appId = str(data, "appId");
-        String picture = s.pictureCodes.get(appId);
-        if (picture == null || !picture.equalsIgnoreCase(str(data, "verity").trim())) {
-            return Reply.fail("40002", "Wrong picture code");
-        }
+        if (!pictureOk(data, s)) return Reply.fail("40002", "Wrong picture code");
         JsonObject user = s.user(str(data, "userName"));
         if (user == null) return Reply.fail("40004", "This account is not registered");
         if (!samePassword(str(data, "passWord"), str(user, "passWord"))) return Reply.fail("40008", "Wrong account or password");
-        s.pictureCodes.remove(appId);
+        s.pictureCodes.remove(str(data, "appId"));
         return Reply.ok(loginBean(user));
     }
 
@@ -138,10 +134,7 @@ class AccountHandlers {
 
     /** data {userName, type, verity (captcha), appId}: checks the captcha, then sends a code. */
     static Reply mailAndPhoneVerificationCode(JsonObject data, StubState s) {
-        String picture = s.pictureCodes.get(str(data, "appId"));
-        if (picture == null || !picture.equalsIgnoreCase(str(data, "verity").trim())) {
-            return Reply.fail("40002", "Wrong picture code");
-        }
+        if (!pictureOk(data, s)) return Reply.fail("40002", "Wrong picture code");
         return sendCode(s, str(data, "userName").trim(), str(data, "type"));
     }
 
@@ -206,9 +199,15 @@ class AccountHandlers {
         return out;
     }
 
+    /** Whether data's verity is the picture captcha last drawn for its appId. */
+    static boolean pictureOk(JsonObject data, StubState s) {
+        String picture = s.pictureCode(str(data, "appId"));
+        return picture != null && picture.equalsIgnoreCase(str(data, "verity").trim());
+    }
+
     /** Whether code is the one last sent to the account; a right code is used up. */
     private static boolean takeCode(StubState s, String account, String code) {
-        String sent = s.sentCodes.get(account);
+        String sent = s.lastCode(account);
         if (sent == null || !sent.equals(code.trim())) return false;
         s.sentCodes.remove(account);
         return true;

@@ -26,17 +26,13 @@ class ExhibitorHandlers {
 
     /** data {userName, passWord, verity (captcha), appId}: {exhibitingId, verification} (a fresh login token). */
     static Reply exhibitingLogin(JsonObject data, StubState s) {
-        String appId = str(data, "appId");
-        String picture = s.pictureCodes.get(appId);
-        if (picture == null || !picture.equalsIgnoreCase(str(data, "verity").trim())) {
-            return Reply.fail("40002", "Wrong picture code");
-        }
+        if (!AccountHandlers.pictureOk(data, s)) return Reply.fail("40002", "Wrong picture code");
         JsonObject account = s.find("exhibitorAccounts", "userName", str(data, "userName").trim());
         if (account == null) return Reply.fail("40004", "This exhibitor account does not exist");
         if (!AccountHandlers.samePassword(str(data, "passWord"), str(account, "passWord"))) {
             return Reply.fail("40008", "Wrong account or password");
         }
-        s.pictureCodes.remove(appId);
+        s.pictureCodes.remove(str(data, "appId"));
         account.addProperty("verification", s.newId("v"));
         JsonObject out = new JsonObject();
         out.addProperty("exhibitingId", str(account, "exhibitingId"));

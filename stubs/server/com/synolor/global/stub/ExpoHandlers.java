@@ -13,7 +13,6 @@ import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class ExpoHandlers {
@@ -45,7 +44,7 @@ class ExpoHandlers {
      */
     static Reply findExpoByType(JsonObject data, StubState s) {
         String typeId = str(data, "expoTypeId");
-        String name = str(data, "name").trim().toLowerCase(Locale.ROOT);
+        String name = str(data, "name").trim();
         String time = str(data, "expoTime");
         String from = "";
         String to = "";
@@ -61,7 +60,7 @@ class ExpoHandlers {
         for (JsonObject expo : s.rows("expos")) {
             JsonObject type = s.find("expoTypes", "rowId", str(expo, "expotypeId"));
             if (!typeId.isEmpty() && !typeId.equals(str(expo, "expotypeId")) && !typeId.equals(str(type, "parentId"))) continue;
-            if (!name.isEmpty() && !str(expo, "name").toLowerCase(Locale.ROOT).contains(name)) continue;
+            if (!StubServer.matches(name, str(expo, "name"))) continue;
             // dates compare as text: "2026-03-10 09:00:00" against "2026-03-01" .. "2026-03-31"
             if (!from.isEmpty() && (str(expo, "starttime").compareTo(to + " 99") > 0 || str(expo, "endtime").compareTo(from) < 0)) continue;
             hits.add(expoFor(expo, str(data, "userId"), s));

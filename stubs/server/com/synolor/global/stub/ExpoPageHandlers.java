@@ -10,7 +10,6 @@ import com.synolor.global.stub.StubServer.Handler;
 import com.synolor.global.stub.StubServer.Reply;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -97,9 +96,8 @@ class ExpoPageHandlers {
         reward.addProperty("activityId", str(activity, "rowId"));
         reward.addProperty("userId", inviter);
         s.table("inviteRewards").add(reward);
-        BigDecimal price = new BigDecimal(str(activity, "price")).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal price = WalletHandlers.money(str(activity, "price"));
         JsonObject wallet = WalletHandlers.wallet(s, inviter);
-        wallet.addProperty("balance", new BigDecimal(str(wallet, "balance")).add(price).setScale(2, RoundingMode.HALF_UP).toPlainString());
         WalletHandlers.entry(s, wallet, "Invite reward: " + str(s.find("expos", "rowId", expoId), "name"), "01", price);
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the app's server: a user's favourite exhibitors and exhibits, and the keyword search.
 package com.synolor.global.stub;
 
+import static com.synolor.global.stub.StubServer.matches;
 import static com.synolor.global.stub.StubServer.str;
 
 import com.google.gson.JsonElement;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -54,32 +54,28 @@ class FavoriteHandlers {
 
     /** Exhibitors, expos and exhibits whose name holds info (any case), each list paged by page and limit. */
     static Reply searchAllInfo(JsonObject data, StubState s) {
-        String info = str(data, "info").trim().toLowerCase(Locale.ROOT);
+        String info = str(data, "info").trim();
         List<JsonObject> exhibitors = new ArrayList<>();
         List<JsonObject> expos = new ArrayList<>();
         List<JsonObject> products = new ArrayList<>();
         for (JsonObject x : s.rows("exhibitors")) {
-            if (matches(x, info)) exhibitors.add(exhibitor(x));
+            if (matches(info, str(x, "name"))) exhibitors.add(exhibitor(x));
         }
         for (JsonObject e : s.rows("expos")) {
-            if (!matches(e, info)) continue;
+            if (!matches(info, str(e, "name"))) continue;
             JsonObject hit = e.deepCopy();
             hit.addProperty("expoId", str(e, "rowId"));
             hit.addProperty("signupFlag", ExpoHandlers.signedUp(s, str(data, "userId"), str(e, "rowId")) ? "01" : "02");
             expos.add(hit);
         }
         for (JsonObject p : s.rows("products")) {
-            if (matches(p, info)) products.add(HallHandlers.product(p, str(data, "userId"), s));
+            if (matches(info, str(p, "name"))) products.add(HallHandlers.product(p, str(data, "userId"), s));
         }
         JsonObject out = new JsonObject();
         out.add("exhibitingResultList", StubServer.page(exhibitors, data).results);
         out.add("hqyzExpoInfoList", StubServer.page(expos, data).results);
         out.add("expoProductInfoList", StubServer.page(products, data).results);
         return Reply.ok(out);
-    }
-
-    private static boolean matches(JsonObject row, String info) {
-        return str(row, "name").toLowerCase(Locale.ROOT).contains(info);
     }
 
     /** An exhibitor as the favourite and search lists read it (MyFavouriteExpo, ExhibitorSearch: img is one picture). */

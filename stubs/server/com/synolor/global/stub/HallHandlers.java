@@ -1,6 +1,7 @@
 // Stand-in for the app's server: the expo hall (exhibitors, exhibits, promo videos), exhibitor and product pages, favourites, cards, meetings and statistics.
 package com.synolor.global.stub;
 
+import static com.synolor.global.stub.StubServer.matches;
 import static com.synolor.global.stub.StubServer.str;
 
 import com.google.gson.JsonArray;
@@ -16,7 +17,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -27,7 +27,7 @@ import java.util.Map;
  */
 class HallHandlers {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(Map<String, Handler> h) {
         h.put("findExhibitingList", HallHandlers::findExhibitingList);
@@ -292,12 +292,5 @@ class HallHandlers {
         out.addProperty("title", str(t, "title"));
         out.add("children", children);
         return out;
-    }
-
-    /** Whether any of the texts holds the search (any case); an empty search matches all. */
-    private static boolean matches(String search, String... texts) {
-        String q = search.toLowerCase(Locale.ROOT);
-        for (String t : texts) if (t.toLowerCase(Locale.ROOT).contains(q)) return true;
-        return false;
     }
 }

@@ -10,7 +10,6 @@ import com.synolor.global.stub.StubServer.Handler;
 import com.synolor.global.stub.StubServer.Reply;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.Map;
 import java.util.UUID;
 
@@ -45,10 +44,8 @@ class PayHandlers {
         Reply refused = check(data, s);
         if (refused != null) return refused;
         JsonObject wallet = WalletHandlers.wallet(s, str(data, "userId"));
-        BigDecimal balance = new BigDecimal(str(wallet, "balance")).setScale(2, RoundingMode.HALF_UP);
         BigDecimal price = price(data, s);
-        if (balance.compareTo(price) < 0) return Reply.fail("40011", "Insufficient wallet balance");
-        wallet.addProperty("balance", balance.subtract(price).toPlainString());
+        if (WalletHandlers.money(str(wallet, "balance")).compareTo(price) < 0) return Reply.fail("40011", "Insufficient wallet balance");
         WalletHandlers.entry(s, wallet, "Ticket: " + str(s.find("expos", "rowId", str(data, "expoId")), "name"), "02", price);
         order(data, s, price);
         return Reply.done("Payment succeeded");
@@ -97,7 +94,7 @@ class PayHandlers {
         JsonObject ticket = s.find("ticketEvents", "rowId", str(data, "ticketId"));
         String cost = ticket != null && str(ticket, "expoId").equals(str(data, "expoId"))
                 ? str(ticket, "expoEventTicketPrice") : str(s.find("expos", "rowId", str(data, "expoId")), "cost");
-        return new BigDecimal(cost.isEmpty() ? "0" : cost).setScale(2, RoundingMode.HALF_UP);
+        return WalletHandlers.money(cost.isEmpty() ? "0" : cost);
     }
 
     private static void order(JsonObject data, StubState s, BigDecimal cost) {

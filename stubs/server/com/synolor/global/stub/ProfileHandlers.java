@@ -13,7 +13,6 @@ import com.synolor.global.stub.StubServer.Reply;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -45,7 +44,7 @@ class ProfileHandlers {
      * "03" paid (paystatus "01").
      */
     static Reply findMyExpo(JsonObject data, StubState s) {
-        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        String now = LocalDateTime.now().format(HallHandlers.TIME);
         String sign = str(data, "sign");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject order : mine(s, "orders", data)) {

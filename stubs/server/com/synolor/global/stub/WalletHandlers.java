@@ -9,8 +9,8 @@ import com.synolor.global.stub.StubServer.Handler;
 import com.synolor.global.stub.StubServer.Reply;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 class WalletHandlers {
@@ -43,12 +43,19 @@ class WalletHandlers {
         return wallet;
     }
 
-    /** Adds a row to the wallet's details: status "01" income, "02" spend. */
+    /** The amount of money the text gives, to the cent. */
+    static BigDecimal money(String text) {
+        return new BigDecimal(text).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** Books price into the wallet: status "01" income adds it to the balance, "02" spend takes it off; a row goes to its details. */
     static void entry(StubState s, JsonObject wallet, String msg, String status, BigDecimal price) {
+        BigDecimal balance = money(str(wallet, "balance"));
+        wallet.addProperty("balance", ("01".equals(status) ? balance.add(price) : balance.subtract(price)).toPlainString());
         JsonObject row = new JsonObject();
         row.addProperty("accountId", str(wallet, "rowId"));
         row.addProperty("msg", msg);
-        row.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        row.addProperty("createTime", LocalDateTime.now().format(HallHandlers.TIME));
         row.addProperty("status", status);
         row.addProperty("price", price.toPlainString());
         s.table("walletDetails").add(row);
