@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.phone.LoginActivity;
-import com.synolor.global.util.Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,12 +14,6 @@ import org.robolectric.RuntimeEnvironment;
  * Base of the account tests: helpers that drive the login screen.
  */
 public abstract class AccountTestBase extends AppTestBase {
-
-    /** The captcha the server drew for this device, once the screen has fetched it. */
-    protected static String captcha() {
-        waitFor("the picture code", () -> StubServer.state().pictureCode(Util.getMacAddress()) != null);
-        return StubServer.state().pictureCode(Util.getMacAddress());
-    }
 
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

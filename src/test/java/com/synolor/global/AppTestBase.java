@@ -3,10 +3,13 @@ package com.synolor.global;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -14,6 +17,8 @@ import com.synolor.global.bean.LoginBean;
 import com.synolor.global.manager.LoginManager;
 import com.synolor.global.manager.RongImManager;
 import com.synolor.global.stub.StubServer;
+import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
+import com.synolor.global.util.Util;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -92,8 +97,8 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Starts the activity that the given one started last, as the system would. */
-    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    /** Starts the activity that the given activity (or the application, for ARouter's routes) started last, as the system would. */
+    protected static <T extends Activity> T follow(ContextWrapper from, Class<T> expected) {
         // ARouter runs its interceptors on a pool thread and starts the screen back on the main one.
         waitFor(expected.getSimpleName() + " to start", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -101,6 +106,39 @@ public abstract class AppTestBase {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
         }
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The program's start: the launcher, then the home screen it opens. */
+    protected static ExhibitionIndexActivity launch() {
+        return follow(Robolectric.buildActivity(LauncherActivity.class).setup().get(), ExhibitionIndexActivity.class);
+    }
+
+    /** The captcha the server drew for this device, once the screen has fetched it. */
+    protected static String captcha() {
+        waitFor("the picture code", () -> StubServer.state().pictureCode(Util.getMacAddress()) != null);
+        return StubServer.state().pictureCode(Util.getMacAddress());
+    }
+
+    /** Types the text into the screen's search box and runs the search, as the keyboard's search key does. */
+    protected static void search(Activity screen, String text) {
+        EditText box = screen.findViewById(R.id.et_searchall);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The value of the object's own private field. */
+    protected static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The visible texts of the screen, laid out at its window size. */

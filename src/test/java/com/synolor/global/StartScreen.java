@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,8 +25,7 @@ public class StartScreen extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
+        ExhibitionIndexActivity home = launch();
         RecyclerView expos = home.findViewById(R.id.exhibition_recyclerView);
         waitFor("the expo list", () -> expos.getAdapter().getItemCount() > 1);
         System.out.println("Home screen shows:");

@@ -16,7 +16,6 @@ import android.opengl.GLUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.brarelio.eyes3dlibrary.OpenGLUtils;
 import com.synolor.global.R;
@@ -39,10 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(qualifiers = "w360dp-h4000dp")
 public class Calibration3dTest extends ProfileTestBase {
 
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        return Robolectric.buildActivity(expected, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
     private static void pickTile(Activity screen, int id) {
         screen.findViewById(id).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -59,7 +54,7 @@ public class Calibration3dTest extends ProfileTestBase {
         play.performClick();
         // The gate: no fitted model needs no calibration, so no prompt, and the player starts.
         assertFalse(OpenGLUtils.isRequireCalibration());
-        PlayVideoBrarelioActivity player = next(product, PlayVideoBrarelioActivity.class);
+        PlayVideoBrarelioActivity player = follow(product, PlayVideoBrarelioActivity.class);
         assertEquals("http://127.0.0.1/v/p1.mp4", player.getIntent().getStringExtra("urlOrPath"));
         assertFalse(player.isFinishing());
         // The switch offers 2D over the 3D picture; a tap shows the 2D picture and offers 3D back.
@@ -97,20 +92,20 @@ public class Calibration3dTest extends ProfileTestBase {
         // The screens the gate opens on a fitted model: step 1 picks picture 7, then 3 of its ten.
         CalibrationV3Activity entry = Robolectric.buildActivity(CalibrationV3Activity.class).setup().get();
         entry.findViewById(R.id.calibration_v3_line_btn).performClick();
-        CalibrationNewActivity first = next(entry, CalibrationNewActivity.class);
+        CalibrationNewActivity first = follow(entry, CalibrationNewActivity.class);
         pickTile(first, R.id.image_surface_view7);
-        CalibrationNewActivity second = next(first, CalibrationNewActivity.class);
+        CalibrationNewActivity second = follow(first, CalibrationNewActivity.class);
         pickTile(second, R.id.image_surface_view3);
         assertTrue(second.isFinishing());
         assertEquals(0.2f + 24 * 0.0004f, OpenGLUtils.getdbLineRatio(second), 1e-6);
 
         // Step 2 moves the viewing position five steps of lineWidth / 100 and saves it.
         entry.findViewById(R.id.calibration_v3_position_btn).performClick();
-        CalibrationV4NextActivity position = next(entry, CalibrationV4NextActivity.class);
+        CalibrationV4NextActivity position = follow(entry, CalibrationV4NextActivity.class);
         for (int i = 0; i < 5; i++) position.findViewById(R.id.add).performClick();
         position.findViewById(R.id.calibration_view_save).performClick();
-        CalibrationV4EndActivity end = next(position, CalibrationV4EndActivity.class);
-        assertEquals("Line ratio 0.2096, viewing position 0.13 px", ((TextView) end.findViewById(R.id.calibration_end_result)).getText().toString());
+        CalibrationV4EndActivity end = follow(position, CalibrationV4EndActivity.class);
+        assertEquals("Line ratio 0.2096, viewing position 0.13 px", text(end, R.id.calibration_end_result));
         // Read back: the step-2 screen opens at the saved position.
         CalibrationV4NextActivity again = Robolectric.buildActivity(CalibrationV4NextActivity.class).setup().get();
         assertEquals(105, ((SeekBar) again.findViewById(R.id.calibration_seekbar)).getProgress());

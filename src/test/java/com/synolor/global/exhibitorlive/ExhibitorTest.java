@@ -17,7 +17,6 @@ import com.synolor.global.manager.LoginManager;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.profile.MineActivity;
 import com.synolor.global.ui.activity.profile.ProfileTestBase;
-import com.synolor.global.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,10 +59,9 @@ public class ExhibitorTest extends ProfileTestBase {
         MineActivity mine = openProfileTab(MineActivity.class);
         mine.findViewById(R.id.tv_exhibitor_login).performClick();
         ExhibitorLoginActivity login = follow(mine, ExhibitorLoginActivity.class);
-        waitFor("the captcha", () -> StubServer.state().pictureCode(Util.getMacAddress()) != null);
         ((EditText) login.findViewById(R.id.et_phone)).setText(account);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
-        ((EditText) login.findViewById(R.id.et_code)).setText(StubServer.state().pictureCode(Util.getMacAddress()));
+        ((EditText) login.findViewById(R.id.et_code)).setText(captcha());
         login.findViewById(R.id.btn_login).performClick();
         return login;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,7 +15,6 @@ import com.synolor.global.AppTestBase;
 import com.synolor.global.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The video call demo (route /app/video_login) on the CloudRoom stand-in, with the app's user logged in too. */
@@ -27,7 +25,7 @@ public class VideoDemoTest extends AppTestBase {
         logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ARouter.getInstance().build("/app/video_login").navigation();
-        VideoLoginActivity login = follow(Robolectric.buildActivity(Activity.class).get(), VideoLoginActivity.class);
+        VideoLoginActivity login = follow(RuntimeEnvironment.getApplication(), VideoLoginActivity.class);
         ((EditText) login.findViewById(R.id.et_loginId)).setText("alice");
         login.findViewById(R.id.btn_login).performClick();
         VideoCallActivity call = follow(login, VideoCallActivity.class);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.synolor.global.ChatTestBase;
-import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
 import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
 import com.synolor.global.ui.activity.exhibition.ExhibitorDetailActivity;
@@ -43,8 +42,7 @@ public class ChatLoginTest extends ChatTestBase {
         assertEquals("x1", page.getStringExtra("exhibitId"));
 
         // The messages tab opens the same screen with no target: the list alone, no exhibitor link.
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
+        ExhibitionIndexActivity home = launch();
         home.findViewById(R.id.rl_tab_chat).performClick();
         ChatLoginActivity messages = follow(home, ChatLoginActivity.class);
         assertEquals(View.GONE, messages.findViewById(R.id.tv_exhibit_home).getVisibility());

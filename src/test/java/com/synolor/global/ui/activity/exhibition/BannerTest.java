@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.synolor.global.AppTestBase;
-import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.phone.LargeImageActivity;
@@ -21,7 +19,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,16 +28,15 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h4000dp")
 public class BannerTest extends AppTestBase {
 
-    private static ExhibitionIndexActivity home() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
+    public static ExhibitionIndexActivity home() {
+        ExhibitionIndexActivity home = launch();
         Banner banner = home.findViewById(R.id.banner);
         waitFor("the adverts", () -> banner.getAdapter() != null && banner.getAdapter().getRealCount() == 5);
         return home;
     }
 
     /** Taps the banner page that shows advert number real (in seq order). */
-    private static void tap(ExhibitionIndexActivity home, int real) {
+    public static void tap(ExhibitionIndexActivity home, int real) {
         Banner banner = home.findViewById(R.id.banner);
         BannerAdapter adapter = banner.getAdapter();
         int page = 0;
@@ -76,7 +72,7 @@ public class BannerTest extends AppTestBase {
         assertEquals("Robotics", rows.getAdapter().getItem(6));
         rows.performItemClick(null, 6, 6);
         ExhibitionListActivity list = follow(categories, ExhibitionListActivity.class);
-        assertEquals("Robotics", ((TextView) list.findViewById(R.id.tv_caterory)).getText().toString());
+        assertEquals("Robotics", text(list, R.id.tv_caterory));
         waitFor("the Robotics expo", () -> ExhibitionListTest.expos(list).equals(List.of("Robotics and Automation Show")));
     }
 

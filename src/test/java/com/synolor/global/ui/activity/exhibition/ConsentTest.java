@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.synolor.global.AppTestBase;
-import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
 import com.synolor.global.ui.dialog.DialogAgreement;
 import com.synolor.global.ui.dialog.DialogOpenNotification;
@@ -22,8 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ConsentTest extends AppTestBase {
 
     private ExhibitionIndexActivity firstRun() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
+        ExhibitionIndexActivity home = launch();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogAgreement);
         return home;
     }

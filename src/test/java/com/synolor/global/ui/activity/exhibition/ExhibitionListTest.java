@@ -11,13 +11,11 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.synolor.global.AppTestBase;
-import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
 import com.synolor.global.bean.SecondType;
 import com.synolor.global.stub.StubServer;
@@ -26,7 +24,6 @@ import com.synolor.global.ui.dialog.DialogLogin;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,8 +45,7 @@ public class ExhibitionListTest extends AppTestBase {
     }
 
     private static ExhibitionIndexActivity home() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
+        ExhibitionIndexActivity home = launch();
         RecyclerView types = home.findViewById(R.id.type_recyclerView);
         waitFor("the categories", () -> types.getAdapter().getItemCount() == 4 && types.getChildCount() == 4);
         return home;
@@ -88,7 +84,7 @@ public class ExhibitionListTest extends AppTestBase {
         logIn();
         types.getChildAt(0).findViewById(R.id.rl_item).performClick();
         ExhibitionListActivity list = follow(home, ExhibitionListActivity.class);
-        assertEquals("Machinery", ((TextView) list.findViewById(R.id.tv_caterory)).getText().toString());
+        assertEquals("Machinery", text(list, R.id.tv_caterory));
         // The category takes in the expos of its sub-categories (Robotics).
         waitFor("Machinery expos", () -> expos(list).equals(List.of(
                 "Industrial Machinery Fair 2026", "Agricultural Machinery Expo", "Robotics and Automation Show")));
@@ -125,11 +121,11 @@ public class ExhibitionListTest extends AppTestBase {
         list.findViewById(R.id.tv_caterory).performClick();
         GridView row = (GridView) tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree);
         row.performItemClick(null, 0, 0);
-        assertEquals("Robotics", ((TextView) list.findViewById(R.id.tv_caterory)).getText().toString());
+        assertEquals("Robotics", text(list, R.id.tv_caterory));
         waitFor("no Robotics in April 2027", () -> expos(list).isEmpty());
 
         ((BGARefreshLayout) list.findViewById(R.id.refreshLayout)).beginRefreshing();
         waitFor("all expos again", () -> rows.getAdapter().getItemCount() == 10);
-        assertEquals(list.getString(R.string.classification), ((TextView) list.findViewById(R.id.tv_caterory)).getText().toString());
+        assertEquals(list.getString(R.string.classification), text(list, R.id.tv_caterory));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +18,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h2000dp")
 public class ExhibitionSearchTest extends FavoritesTestBase {
 
-    private static void search(Activity screen, String keyword) {
-        EditText box = screen.findViewById(R.id.et_searchall);
-        box.setText(keyword);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
     /** Waits for the page to list just this hit, taps it and returns the screen that starts. */
     private static <T extends Activity> T openHit(ExhibitionSearchActivity screen, int page, String hit, Class<T> expected) {
         RecyclerView list = pageList(screen.findViewById(R.id.viewPager), page);
@@ -37,7 +29,8 @@ public class ExhibitionSearchTest extends FavoritesTestBase {
 
     @Test
     public void keywordFindsExhibitorsExposAndExhibitsAndEachHitOpensItsPage() {
-        FavoritesActivity favorites = openFavorites(true);
+        logIn();
+        FavoritesActivity favorites = openFavorites();
         search(favorites, "food");
         ExhibitionSearchActivity screen = follow(favorites, ExhibitionSearchActivity.class);
         assertEquals("x4", openHit(screen, 0, "Harbor Foods Ltd.", ExhibitorDetailActivity.class).getIntent().getStringExtra("exhibitId"));

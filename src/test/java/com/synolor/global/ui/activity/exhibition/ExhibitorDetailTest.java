@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -48,12 +47,8 @@ public class ExhibitorDetailTest extends HallTestBase {
         return page;
     }
 
-    private static String collectText(ExhibitorDetailActivity page) {
-        return ((TextView) page.findViewById(R.id.tv_collect)).getText().toString();
-    }
-
     @Test
-    public void pageShowsTheExhibitorAndItsBoothFilteredByProductType() throws Exception {
+    public void pageShowsTheExhibitorAndItsBoothFilteredByProductType() {
         ExhibitorDetailActivity page = open("x1");
         List<String> info = shown(page.getWindow().getDecorView());
         assertTrue(info.toString(), info.containsAll(List.of("Bright", "Bright Devices Ltd.", "Phones, wearables", "Shenzhen", "Hall 1, Booth A01")));
@@ -66,15 +61,7 @@ public class ExhibitorDetailTest extends HallTestBase {
         pager.setCurrentItem(1);
         waitFor("the booth", () -> shown(pager).containsAll(List.of("Smart Watch S2", "Phone Z9")));
         BoothExhibitsAdapter booth = (BoothExhibitsAdapter) ((RecyclerView) pager.getChildAt(1).findViewById(R.id.recyclerView)).getAdapter();
-        Field types = BoothExhibitsAdapter.class.getDeclaredField("productTypeList");
-        types.setAccessible(true);
-        waitFor("the product types", () -> {
-            try {
-                return !((List<?>) types.get(booth)).isEmpty();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the product types", () -> !((List<?>) field(booth, "productTypeList")).isEmpty());
         tap(booth.getHeaderViewHolder().tvProductType);
         PopupWindow popup = shadowOf(App.get()).getLatestPopupWindow();
         ExpandableListView list = popup.getContentView().findViewById(R.id.expandableList);
@@ -89,17 +76,17 @@ public class ExhibitorDetailTest extends HallTestBase {
     public void favouriteThenUnfavouriteIsKeptByTheServer() {
         logIn();
         ExhibitorDetailActivity page = open("x1");
-        waitFor("the favourite state", () -> "Favorite Exhibitor".equals(collectText(page)));
+        waitFor("the favourite state", () -> "Favorite Exhibitor".equals(text(page, R.id.tv_collect)));
         tap(page.findViewById(R.id.rl_collect));
-        waitFor("favourited", () -> "Favorited".equals(collectText(page)));
+        waitFor("favourited", () -> "Favorited".equals(text(page, R.id.tv_collect)));
         JsonArray favorites = StubServer.state().table("favorites");
         JsonObject row = favorites.get(favorites.size() - 1).getAsJsonObject();
         assertEquals("u1/01/x1", row.get("userId").getAsString() + "/" + row.get("flag").getAsString() + "/" + row.get("targetId").getAsString());
         // Opened again, the page reads the favourite back; a second tap removes it.
         ExhibitorDetailActivity again = open("x1");
-        waitFor("the favourite read back", () -> "Favorited".equals(collectText(again)));
+        waitFor("the favourite read back", () -> "Favorited".equals(text(again, R.id.tv_collect)));
         tap(again.findViewById(R.id.rl_collect));
-        waitFor("unfavourited", () -> "Favorite Exhibitor".equals(collectText(again)));
+        waitFor("unfavourited", () -> "Favorite Exhibitor".equals(text(again, R.id.tv_collect)));
         assertNull(StubServer.state().find("favorites", "targetId", "x1"));
     }
 

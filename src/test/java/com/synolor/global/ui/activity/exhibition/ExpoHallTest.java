@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +43,7 @@ public class ExpoHallTest extends HallTestBase {
         assertTrue(shown.toString(), !shown.contains("Precision Tools Inc."));
         RecyclerView exhibitors = hall.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
         tap(exhibitors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item));
-        ExhibitorDetailActivity page = routed(ExhibitorDetailActivity.class);
+        ExhibitorDetailActivity page = follow(App.get(), ExhibitorDetailActivity.class);
         assertEquals("x1", page.getIntent().getStringExtra("exhibitId"));
     }
 
@@ -54,8 +53,7 @@ public class ExpoHallTest extends HallTestBase {
         ExhibitionDetailActivity hall = openHall("e2");
         EditText box = hall.findViewById(R.id.et_searchall);
         box.requestFocus();
-        box.setText("smart");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(hall, "smart");
         waitFor("the search results", () -> shown(hall.getWindow().getDecorView()).containsAll(List.of("Exhibitors(1)", "Exhibits(2)", "Exhibitor Videos(1)")));
         // Cancel, then focus again: the history panel lists the search.
         tap(hall.findViewById(R.id.tv_cancel));
@@ -85,7 +83,7 @@ public class ExpoHallTest extends HallTestBase {
         waitFor("the videos", () -> shown(pager).contains("Welcome to Electronics Week"));
         RecyclerView videos = hall.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.recyclerView);
         tap(videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item));
-        routed(VideoPlayActivity.class);
+        follow(App.get(), VideoPlayActivity.class);
         waitFor("the video to play", () -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(source, players.get(0).getDataSource());
     }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.synolor.global.App;
 import com.synolor.global.AppTestBase;
-import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.profile.MyWalletActivity;
@@ -76,7 +75,7 @@ public class ExpoSignUpTest extends AppTestBase {
     @Test
     public void freeExpoFromTheHomeListSignsUpAndOpensTheHall() {
         logIn();
-        ExhibitionIndexActivity home = follow(Robolectric.buildActivity(LauncherActivity.class).setup().get(), ExhibitionIndexActivity.class);
+        ExhibitionIndexActivity home = launch();
         RecyclerView list = home.findViewById(R.id.exhibition_recyclerView);
         waitFor("the expo list", () -> list.getAdapter().getItemCount() > 1);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item).performClick();

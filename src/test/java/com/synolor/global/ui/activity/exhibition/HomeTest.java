@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.synolor.global.AppTestBase;
-import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
 import com.synolor.global.constant.HttpConfig;
 import com.synolor.global.stub.StubServer;
@@ -15,7 +14,6 @@ import com.synolor.global.stub.StubServer;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -25,8 +23,7 @@ import java.util.List;
 public class HomeTest extends AppTestBase {
 
     private ExhibitionIndexActivity openHome() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
+        ExhibitionIndexActivity home = launch();
         RecyclerView expos = home.findViewById(R.id.exhibition_recyclerView);
         waitFor("the expo list", () -> expos.getAdapter().getItemCount() > 1);
         return home;

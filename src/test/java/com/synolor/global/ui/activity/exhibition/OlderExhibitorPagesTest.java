@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
+import com.synolor.global.App;
 import com.synolor.global.R;
 import com.synolor.global.stub.StubServer;
 
@@ -39,7 +40,7 @@ public class OlderExhibitorPagesTest extends HallTestBase {
     private static <T extends Activity> T openPage(String path, Class<T> screen, String exhibitId, String name) {
         ARouter.getInstance().build(path).withString("expositionId", "e2")
                 .withString("exhibitId", exhibitId).withString("name", name).navigation();
-        return routed(screen);
+        return follow(App.get(), screen);
     }
 
     /** The list once it shows the text (an empty list shows one placeholder row). */
@@ -96,10 +97,10 @@ public class OlderExhibitorPagesTest extends HallTestBase {
     @Test
     public void videoListShowsTheExposOfEveryTypeAndARowOpensItsHall() {
         ARouter.getInstance().build("/app/exhibition_video_list").navigation();
-        ExhibitionVideoListActivity list = routed(ExhibitionVideoListActivity.class);
+        ExhibitionVideoListActivity list = follow(App.get(), ExhibitionVideoListActivity.class);
         RecyclerView rows = showing(list.findViewById(R.id.recyclerView), "Industrial Machinery Fair 2026");
         tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item));
-        ExhibitionDetailActivity hall = routed(ExhibitionDetailActivity.class);
+        ExhibitionDetailActivity hall = follow(App.get(), ExhibitionDetailActivity.class);
         waitFor("the expo's exhibitors", () -> shown(hall.getWindow().getDecorView()).contains("Precision Tools Inc."));
     }
 }

@@ -48,7 +48,7 @@ public class ProductDetailTest extends HallTestBase {
         assertEquals("p1/x1", visit.get("commodityId").getAsString() + "/" + visit.get("exhibitionId").getAsString());
         // The exhibitor row leads to the exhibitor page.
         tap(page.findViewById(R.id.tv_ehibitor_name));
-        assertEquals("x1", routed(ExhibitorDetailActivity.class).getIntent().getStringExtra("exhibitId"));
+        assertEquals("x1", follow(App.get(), ExhibitorDetailActivity.class).getIntent().getStringExtra("exhibitId"));
     }
 
     @Test
@@ -64,18 +64,16 @@ public class ProductDetailTest extends HallTestBase {
     public void favouriteThenUnfavouriteAProduct() {
         logIn();
         ExhibitionProductDetailActivity page = open("p1");
-        TextView label = page.findViewById(R.id.tv_collect);
-        assertEquals("Favorite", label.getText().toString());
+        assertEquals("Favorite", text(page, R.id.tv_collect));
         tap(page.findViewById(R.id.rl_collect));
-        waitFor("favourited", () -> "Favorited".equals(label.getText().toString()));
+        waitFor("favourited", () -> "Favorited".equals(text(page, R.id.tv_collect)));
         JsonArray favorites = StubServer.state().table("favorites");
         JsonObject row = favorites.get(favorites.size() - 1).getAsJsonObject();
         assertEquals("u1/02/p1", row.get("userId").getAsString() + "/" + row.get("flag").getAsString() + "/" + row.get("targetId").getAsString());
         ExhibitionProductDetailActivity again = open("p1");
-        assertEquals("Favorited", ((TextView) again.findViewById(R.id.tv_collect)).getText().toString());
+        assertEquals("Favorited", text(again, R.id.tv_collect));
         tap(again.findViewById(R.id.rl_collect));
-        TextView againLabel = again.findViewById(R.id.tv_collect);
-        waitFor("unfavourited", () -> "Favorite".equals(againLabel.getText().toString()));
+        waitFor("unfavourited", () -> "Favorite".equals(text(again, R.id.tv_collect)));
         assertNull(StubServer.state().find("favorites", "targetId", "p1"));
     }
 

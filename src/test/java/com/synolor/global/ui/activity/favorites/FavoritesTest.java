@@ -30,7 +30,8 @@ public class FavoritesTest extends FavoritesTestBase {
 
     @Test
     public void favouritesListExhibitorsAndExhibitsAndTheSwipeMenuRemovesOne() {
-        FavoritesActivity favorites = openFavorites(true);
+        logIn();
+        FavoritesActivity favorites = openFavorites();
         SwipeMenuRecyclerView exhibitors = page(favorites, 0, List.of("Home Sense Co.", "Precision Tools Inc."));
         exhibitors.getChildAt(0).findViewById(R.id.rl_item).performClick();
         assertEquals("x2", follow(favorites, ExhibitorDetailActivity.class).getIntent().getStringExtra("exhibitId"));
@@ -50,7 +51,7 @@ public class FavoritesTest extends FavoritesTestBase {
 
     @Test
     public void loggedOutShowsTheNoLoginViewWhichLeadsToLogin() {
-        FavoritesActivity favorites = openFavorites(false);
+        FavoritesActivity favorites = openFavorites();
         assertEquals(View.GONE, favorites.findViewById(R.id.viewPager).getVisibility());
         View noLogin = favorites.findViewById(R.id.view_no_login);
         assertEquals(View.VISIBLE, noLogin.getVisibility());

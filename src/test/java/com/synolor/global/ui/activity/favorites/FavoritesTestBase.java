@@ -10,28 +10,21 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.synolor.global.AppTestBase;
-import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
 import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
 /** The favourites tab reached from the start, with or without seeded user u1 logged in. */
 public abstract class FavoritesTestBase extends AppTestBase {
 
-    /** Logs u1 in as a real login does (saveLoginUser with the reply read by Gson) when asked, then takes TabBar tab 2. */
-    protected static FavoritesActivity openFavorites(boolean login) {
-        if (login) {
-            logIn();
-        }
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
+    /** Launcher, home, then TabBar tab 2. */
+    protected static FavoritesActivity openFavorites() {
+        ExhibitionIndexActivity home = launch();
         home.findViewById(R.id.rl_tab_favorites).performClick();
         return follow(home, FavoritesActivity.class);
     }

@@ -17,17 +17,14 @@ import com.brarelio.eyes3dlibrary.activity.PlayLive3dActivity;
 import com.brarelio.eyes3dlibrary.render.GL3DRender;
 import com.synolor.global.App;
 import com.synolor.global.AppTestBase;
-import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
 import com.synolor.global.stub.StubServer;
+import com.synolor.global.ui.activity.exhibition.BannerTest;
 import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
 import com.synolor.global.ui.activity.exhibition.ExhibitorDetailActivity;
-import com.youth.banner.Banner;
-import com.youth.banner.adapter.BannerAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -50,27 +47,9 @@ public class LiveTest extends AppTestBase {
         StubServer.state().find("adverts", "rowId", "a3").addProperty("androidLink", link);
         // The players hand on to MediaPlayer, whose Robolectric shadow plays a minute of any source.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ExhibitionIndexActivity home = follow(Robolectric.buildActivity(LauncherActivity.class).setup().get(), ExhibitionIndexActivity.class);
-        Banner banner = home.findViewById(R.id.banner);
-        waitFor("the adverts", () -> banner.getAdapter() != null && banner.getAdapter().getRealCount() == 5);
-        BannerAdapter adapter = banner.getAdapter();
-        int page = 0;
-        while (adapter.getRealPosition(page) != 2) page++;
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(banner.getViewPager2(), adapter.getItemViewType(page));
-        adapter.bindViewHolder(holder, page);
-        holder.itemView.performClick();
+        ExhibitionIndexActivity home = BannerTest.home();
+        BannerTest.tap(home, 2);
         return home;
-    }
-
-    /** Whether the screen has joined its chat room (a message sent before that is refused). */
-    private static boolean joined(Activity live) {
-        try {
-            Field joined = live.getClass().getDeclaredField("isJoinRoomSuccess");
-            joined.setAccessible(true);
-            return joined.getBoolean(live);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Sends a barrage, which shows in the list; follows x2, then unfollows it. */
@@ -78,7 +57,8 @@ public class LiveTest extends AppTestBase {
         Button like = live.findViewById(R.id.btn_like);
         waitFor("the follow state", () -> "关注".contentEquals(like.getText()));
         RecyclerView list = live.findViewById(R.id.re_text);
-        waitFor("the chat room", () -> joined(live));
+        // A message sent before the screen has joined its chat room is refused.
+        waitFor("the chat room", () -> (Boolean) field(live, "isJoinRoomSuccess"));
         ((EditText) live.findViewById(R.id.et_text)).setText("Hello stand");
         live.findViewById(R.id.btn_sendtext).performClick();
         waitFor("the barrage", () -> texts(list).contains("Hello stand"));
@@ -125,10 +105,8 @@ public class LiveTest extends AppTestBase {
         ExhibitorDetailActivity page = Robolectric.buildActivity(ExhibitorDetailActivity.class, intent).setup().get();
         waitFor("the live card", () -> page.findViewById(R.id.cv_living) != null && page.findViewById(R.id.cv_living).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.cv_living).performClick();
-        waitFor("the live screen", () -> Shadows.shadowOf(App.get()).peekNextStartedActivity() != null);
-        Intent next = Shadows.shadowOf(App.get()).getNextStartedActivity();
-        assertEquals("rtmp://localhost/live/l3", next.getStringExtra("liveurl"));
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, next).setup().get();
+        LiveActivity live = follow(App.get(), LiveActivity.class);
+        assertEquals("rtmp://localhost/live/l3", live.getIntent().getStringExtra("liveurl"));
         assertTrue(texts(live.getWindow().getDecorView()).contains("Harbor Foods Ltd."));
         barrageAndFollow(live);
     }

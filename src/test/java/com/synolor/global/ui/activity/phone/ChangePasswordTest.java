@@ -42,7 +42,7 @@ public class ChangePasswordTest extends AccountTestBase {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_change_pwd).performClick();
         ChangePasswordActivity screen = follow(settings, ChangePasswordActivity.class);
-        assertEquals("13800138000", ((android.widget.EditText) screen.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("13800138000", text(screen, R.id.et_phone));
         change(screen, "13800138000", "Changed123");
         LoginManager.getInstance().setLogOut();
         LoginActivity login = logIn(openLogin(null), "13800138000", "Changed123", null);

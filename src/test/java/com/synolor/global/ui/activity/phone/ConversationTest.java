@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.synolor.global.ChatTestBase;
-import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
 import com.synolor.global.App;
 import com.synolor.global.ui.activity.exhibition.ExhibitorDetailActivity;
-import java.lang.reflect.Field;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
 
@@ -39,16 +37,6 @@ public class ConversationTest extends ChatTestBase {
         return follow(page, ConversationActivity.class);
     }
 
-    private static Object field(ExhibitorDetailActivity page, String name) {
-        try {
-            Field field = ExhibitorDetailActivity.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(page);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void messageSentToTheDeskShowsInTheChatAndInTheMessagesTab() {
         ConversationActivity chat = openChat();
@@ -56,8 +44,7 @@ public class ConversationTest extends ChatTestBase {
         send(chat, "Do you ship to Europe?");
         waitFor("the message", () -> shows(chat, ConversationFragment.ID_MESSAGE_LIST, "Do you ship to Europe?"));
 
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
+        ExhibitionIndexActivity home = launch();
         home.findViewById(R.id.rl_tab_chat).performClick();
         ConversationListActivity messages = follow(home, ConversationListActivity.class);
         waitFor("the conversation row", () -> shows(messages, ConversationListFragment.ID_CONVERSATION_LIST, "Do you ship to Europe?"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.synolor.global.AccountTestBase;
 import com.synolor.global.R;
@@ -58,7 +57,7 @@ public class RegisterTest extends AccountTestBase {
         ((CheckBox) screen.findViewById(R.id.cb_select_agreement)).setChecked(true);
         screen.findViewById(R.id.btn_register).performClick();
         LoginActivity login = follow(screen, LoginActivity.class);
-        assertEquals("13800138000", ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("13800138000", text(login, R.id.et_phone));
     }
 
     @Test

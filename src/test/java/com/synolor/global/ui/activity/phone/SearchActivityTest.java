@@ -3,19 +3,16 @@ package com.synolor.global.ui.activity.phone;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.synolor.global.AppTestBase;
-import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
 import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
 import com.synolor.global.ui.activity.exhibition.ExhibitionListTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -26,16 +23,9 @@ import java.util.List;
 public class SearchActivityTest extends AppTestBase {
 
     private static SearchActivity open() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
+        ExhibitionIndexActivity home = launch();
         home.findViewById(R.id.et_searchall).performClick();
         return follow(home, SearchActivity.class);
-    }
-
-    private static void search(SearchActivity screen, String text) {
-        EditText box = screen.findViewById(R.id.et_searchall);
-        box.setText(text);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private static boolean shown(SearchActivity screen, int id) {

@@ -65,7 +65,7 @@ public class AccountTest extends ProfileTestBase {
         MineActivity mine = openProfileTab(MineActivity.class);
         mine.findViewById(R.id.ll_card).performClick();
         ModifyCardActivity card = follow(mine, ModifyCardActivity.class);
-        assertEquals("Example Trading Co.", ((EditText) card.findViewById(R.id.et_company)).getText().toString());
+        assertEquals("Example Trading Co.", text(card, R.id.et_company));
         ((EditText) card.findViewById(R.id.et_person)).setText("Wang Fang");
         card.findViewById(R.id.all_title_right).performClick();
         waitFor("the saved card", card::isFinishing);

@@ -96,23 +96,11 @@ public class PadAccountTest extends AccountTestBase {
     public void forgottenPasswordIsResetFromTheLoginDialogBySmsAndByMail() {
         DialogLogin login = openLoginDialog(Robolectric.buildActivity(ProfileActivity.class).setup().get());
         login.findViewById(R.id.tv_forget).performClick();
-        DialogForgetPwd forget = dialog(DialogForgetPwd.class);
-        fill(forget, R.id.et_phone, "13800138000");
-        fill(forget, R.id.et_pwd, "Reset1234");
-        fill(forget, R.id.et_pwd_again, "Reset1234");
-        String first = password();
-        codeAndConfirm(forget, "13800138000", R.id.btn_confirm);
-        waitFor("the change", () -> !first.equals(password()));
+        newPassword(dialog(DialogForgetPwd.class), R.id.et_phone, "13800138000", "Reset1234");
 
         login.findViewById(R.id.tv_forget).performClick();
         dialog(DialogForgetPwd.class).findViewById(R.id.tv_switch_mail).performClick();
-        DialogForgetPwd2 byMail = dialog(DialogForgetPwd2.class);
-        fill(byMail, R.id.et_mail, "visitor@example.com");
-        fill(byMail, R.id.et_pwd, "Again1234");
-        fill(byMail, R.id.et_pwd_again, "Again1234");
-        String second = password();
-        codeAndConfirm(byMail, "visitor@example.com", R.id.btn_confirm);
-        waitFor("the change", () -> !second.equals(password()));
+        newPassword(dialog(DialogForgetPwd2.class), R.id.et_mail, "visitor@example.com", "Again1234");
     }
 
     /** The visitor's kept (encrypted) password. */
@@ -120,18 +108,22 @@ public class PadAccountTest extends AccountTestBase {
         return StubServer.state().user("13800138000").get("passWord").getAsString();
     }
 
+    /** Fills the account and the new password twice, confirms with the code sent and waits for the kept password to change. */
+    private static void newPassword(Dialog d, int accountField, String account, String pwd) {
+        fill(d, accountField, account);
+        fill(d, R.id.et_pwd, pwd);
+        fill(d, R.id.et_pwd_again, pwd);
+        String before = password();
+        codeAndConfirm(d, account, R.id.btn_confirm);
+        waitFor("the password change", () -> !before.equals(password()));
+    }
+
     @Test
     public void loggedInUserChangesPasswordAndPhoneInDialogs() {
         logInVisitor();
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         profile.findViewById(R.id.rl_changepwd).performClick();
-        DialogModifyPwd pwd = dialog(DialogModifyPwd.class);
-        fill(pwd, R.id.et_phone, "13800138000");
-        fill(pwd, R.id.et_pwd, "Changed123");
-        fill(pwd, R.id.et_pwd_again, "Changed123");
-        String before = password();
-        codeAndConfirm(pwd, "13800138000", R.id.btn_confirm);
-        waitFor("the password change", () -> !before.equals(password()));
+        newPassword(dialog(DialogModifyPwd.class), R.id.et_phone, "13800138000", "Changed123");
 
         profile.findViewById(R.id.ll_changemobile).performClick();
         DialogModifyPhone phone = dialog(DialogModifyPhone.class);

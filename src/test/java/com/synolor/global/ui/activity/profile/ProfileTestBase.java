@@ -5,14 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.synolor.global.AppTestBase;
-import com.synolor.global.LauncherActivity;
 import com.synolor.global.R;
 import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
 
-import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -27,14 +24,9 @@ public abstract class ProfileTestBase extends AppTestBase {
 
     /** Launcher, home, then the profile tab: MineActivity on a phone, ProfileActivity on a pad. */
     protected static <T extends Activity> T openProfileTab(Class<T> expected) {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ExhibitionIndexActivity home = follow(launcher, ExhibitionIndexActivity.class);
+        ExhibitionIndexActivity home = launch();
         home.findViewById(R.id.rl_tab_profile).performClick();
         return follow(home, expected);
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Answers the system picker that the activity started with a picture at the given content uri. */
