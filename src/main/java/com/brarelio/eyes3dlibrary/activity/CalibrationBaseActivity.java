@@ -71,6 +71,7 @@ public abstract class CalibrationBaseActivity extends AppCompatActivity implemen
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
+		options.inScaled = false;
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), mImageIdData[0], options);
 		if (bmp == null) {
 			Log.i("通过options获取到的bitmap为空", "===");
