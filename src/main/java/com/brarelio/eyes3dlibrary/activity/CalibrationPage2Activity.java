@@ -35,10 +35,12 @@ public class CalibrationPage2Activity extends CalibrationBaseActivity {
     }
     protected int[] getImageIdData() {
         //从第一次选中位置的前4张开始显示
-        int startIndex = mFirstSelectIndex - 4;
+        int startIndex = Math.max(0, Math.min(mFirstSelectIndex - 4, mImageIdData.length - DISPLAY_IMG_COUNT));
         for (int index = 0; index < DISPLAY_IMG_COUNT; index++) {
 
-            mCurrentImageIdData[index] = mImageIdData[startIndex + index];
+            if (startIndex + index < mImageIdData.length) {
+                mCurrentImageIdData[index] = mImageIdData[startIndex + index];
+            }
         }
         return mCurrentImageIdData;
     }
