@@ -34,6 +34,7 @@ public class CalibrationPlayDemoActivity extends Activity implements View.OnClic
     private GL3DRender mGlMediaplayerRender;
     private Button mSkipBtn;
     private int isOnpause = 0;
+    private boolean isPrepared = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,6 +54,9 @@ public class CalibrationPlayDemoActivity extends Activity implements View.OnClic
         // Must come before initGlSurfaceView, which registers a listener on mMediaPlayer and hands
         // it to renderer callbacks.
         initMediaPlayer();
+        if (mMediaPlayer == null) {
+            return;
+        }
 
         initGlSurfaceView();
 
@@ -108,13 +112,18 @@ public class CalibrationPlayDemoActivity extends Activity implements View.OnClic
                 AssetFileDescriptor afd = getApplicationContext().getAssets().openFd(urlOrPath);
                 mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                         afd.getLength());
+                afd.close();
 
             }
         } catch (IOException e) {
-            // The IOException is only logged, and setup continues.
+            // The IOException is logged, the player is released and the screen closes.
             Log.e("calib_dev", "initMediaPlayer e " + e);
 
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            finish();
+            return;
         }
         // Listeners are set here, but preparation waits for the renderer's prepareAsync callback.
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); // 设置音频属性
@@ -129,6 +138,7 @@ public class CalibrationPlayDemoActivity extends Activity implements View.OnClic
             //prepare完成,开始视频播放
             @Override
             public void onPrepared(MediaPlayer mp) {
+                isPrepared = true;
                 mp.start();
                 preparedInit();
             }
@@ -148,7 +158,7 @@ public class CalibrationPlayDemoActivity extends Activity implements View.OnClic
         mGlSurfaceView.onResume();
         // isOnpause becomes 1 only after an onPause. The first start comes from onPrepared, so
         // only a return from the background restarts the player here.
-        if(isOnpause == 1){
+        if(isOnpause == 1 && isPrepared){
             //从后台返回时需要启动播放器
             mMediaPlayer.start();
         }
