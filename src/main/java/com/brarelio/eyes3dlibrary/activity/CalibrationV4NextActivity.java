@@ -155,7 +155,7 @@ public class CalibrationV4NextActivity extends Activity implements View.OnClickL
         // 获取seekBar的x坐标和andrioid:thumbOffset属性值
         float numberViewWidth = mNumberView.getWidth();
         float x = mSeekBar.getLeft()
-                - numberViewWidth / 2f + dip2px(15) + (mSeekBar.getWidth() - 2f * dip2px(15)) / (float)Math.abs(mSeekBar.getMax()) * 100;
+                - numberViewWidth / 2f + dip2px(15) + (mSeekBar.getWidth() - 2f * dip2px(15)) / (float)Math.abs(mSeekBar.getMax()) * progress;
         mNumberView.setX(x);
     }
 
