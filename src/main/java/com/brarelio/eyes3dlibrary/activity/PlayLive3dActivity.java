@@ -99,6 +99,9 @@ public class PlayLive3dActivity extends BaseActivity implements View.OnClickList
         restoreSavedInstance(savedInstanceState);
         //初始化mediaPlayer参数 必须在glsurfacePlayer之前 否者会闪退
         initMediaPlayer();
+        if (ijkMediaPlayer == null) {
+            return;
+        }
         //used for ui display res and transfer data for render
         //初始化GLSurface
         initGlSurfaceView();
@@ -243,6 +246,7 @@ public class PlayLive3dActivity extends BaseActivity implements View.OnClickList
     private void showProgressBar() {
         mProgressBar.setVisibility(View.VISIBLE);
         mTvSpeed.setVisibility(View.VISIBLE);
+        mHandler.removeCallbacks(mSpeedTask);
         mHandler.post(mSpeedTask);
     }
 
@@ -289,6 +293,7 @@ public class PlayLive3dActivity extends BaseActivity implements View.OnClickList
                 AssetManager assetManager = getApplicationContext().getAssets();
                 AssetFileDescriptor fileDescriptor = assetManager.openFd(urlOrPath);
                 ijkMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor());
+                fileDescriptor.close();
             } else {
                 Uri uri = Uri.parse(urlOrPath);
                 ijkMediaPlayer.setDataSource(getApplicationContext(), uri);
@@ -387,7 +392,9 @@ public class PlayLive3dActivity extends BaseActivity implements View.OnClickList
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    startVideo();
+                    if (ijkMediaPlayer != null && mHandler != null) {
+                        startVideo();
+                    }
                 }
             });
         }
@@ -535,7 +542,7 @@ public class PlayLive3dActivity extends BaseActivity implements View.OnClickList
         } else if (clight < 10 && clight > 0) {
             lightint = clight * 25;
             setLight(PlayLive3dActivity.this, clight, lightint);
-        } else if (mNewlight == 0) {
+        } else if (mNewlight <= 0) {
             mNewlight = 0;
             lightint = 4;
             int clight1 = 0;
@@ -762,6 +769,7 @@ public class PlayLive3dActivity extends BaseActivity implements View.OnClickList
         // released.
         releaseTask();
         releaseMediaPlayer();
+        executorService.shutdownNow();
     }
 
     private void releaseMediaPlayer() {
@@ -774,7 +782,9 @@ public class PlayLive3dActivity extends BaseActivity implements View.OnClickList
     }
 
     private void releaseTask() {
-        mHandler.removeCallbacks(mSpeedTask);
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mSpeedTask);
+        }
         mHandler = null;
     }
 
