@@ -179,6 +179,9 @@ public class PlayVideoBrarelioActivity extends Activity implements View.OnClickL
                 mMediaPlayer.prepareAsync();
             }
         });
+        if (mMediaPlayer == null) {
+            return;
+        }
         // Keeps the renderer's projection matched to the decoded frame size, which can change
         // mid-stream.
         mMediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
@@ -275,12 +278,12 @@ public class PlayVideoBrarelioActivity extends Activity implements View.OnClickL
 
         float stereo = OpenGLUtils.getdbStereoValue(this);
         // A stored 0 means the neutral level 10. Otherwise each 0.001 of stereo is one level,
-        // truncated toward zero: 0.005 gives 15 and -0.003 gives 7. This is the inverse of
+        // rounded to the nearest level: 0.005 gives 15 and -0.003 gives 7. This is the inverse of
         // setStereo.
         if (stereo == 0.0f) {
             mCurrentStereo = 10;
         } else if (stereo != 0.0f) {
-            mCurrentStereo = (int) (stereo / 0.001) + 10;
+            mCurrentStereo = (int) Math.round(stereo / 0.001) + 10;
         }
         Log.i(TAG, "-------------- mCurrentStereo=" + mCurrentStereo);
     }
@@ -405,6 +408,7 @@ public class PlayVideoBrarelioActivity extends Activity implements View.OnClickL
         mProgressBar.setVisibility(View.VISIBLE);
         mTvSpeed.setVisibility(View.VISIBLE);
         // Restarts the speed loop; hideProgressBar stops it.
+        mHandler.removeCallbacks(mSpeedTask);
         mHandler.post(mSpeedTask);
     }
 
@@ -449,6 +453,7 @@ public class PlayVideoBrarelioActivity extends Activity implements View.OnClickL
                 AssetFileDescriptor fileDescriptor = getApplicationContext().getAssets().openFd(urlOrPath);
                 mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
                         fileDescriptor.getLength());
+                fileDescriptor.close();
             }
 
         } catch (IOException e) {
@@ -576,12 +581,15 @@ public class PlayVideoBrarelioActivity extends Activity implements View.OnClickL
                 mMediaPlayer.setDataSource(getApplicationContext(), uri);
             } else {//assert文件夹下
                 AssetFileDescriptor fileDescriptor = getApplicationContext().getAssets().openFd(urlOrPath);
-                mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor());
+                mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
+                        fileDescriptor.getLength());
+                fileDescriptor.close();
             }
 
         } catch (IOException e) {
             Log.e(TAG, "initMediaPlayer e " + e);
             e.printStackTrace();
+            return;
         }
         mGlSurfaceView.requestRender();
         mTitle.setText(playName);
@@ -589,6 +597,7 @@ public class PlayVideoBrarelioActivity extends Activity implements View.OnClickL
         // The video counts as paused until prepared, so a horizontal drag can still choose seeking
         // in the meantime.
         mCurrentStatus = STATUS_PAUSE;
+        mRecordTime = 0;
         showProgressBar();
         mMediaPlayer.prepareAsync();//准备播放
         // MediaPlayer delivers onPrepared through the looper of the thread that created it, here
@@ -762,7 +771,7 @@ public class PlayVideoBrarelioActivity extends Activity implements View.OnClickL
     private void updateStereo(float volumePrecent) {
         // The renderer and the overlay receive the level clamped to 0..20.
         int newStereo = mCurrentStereo - (int) volumePrecent;
-        mNewStereo = newStereo;
+        mNewStereo = Math.max(MIN_STEREO_LEVEL, Math.min(MAX_STEREO_LEVEL, newStereo));
         if (newStereo >= MAX_STEREO_LEVEL) {
             setStereo(MAX_STEREO_LEVEL);
         } else if (newStereo <= MIN_STEREO_LEVEL) {
@@ -895,17 +904,18 @@ public class PlayVideoBrarelioActivity extends Activity implements View.OnClickL
             // NetUtils runs on the disk I/O executor. The result comes back through mHandler, so
             // the text is set on the main thread. The task then re-posts itself about once a
             // second until hideProgressBar or releaseTask removes it.
+            final VideoHandler handler = mHandler;
             ExecutorManager.getInstance().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     String netSpeed = NetUtils.getNetSpeed(PlayVideoBrarelioActivity.this.getApplicationInfo());
-                    Message message = mHandler.obtainMessage();
+                    Message message = handler.obtainMessage();
                     message.what = SHOW_DOWNLOAD_SPEED;
                     message.obj = netSpeed;
-                    mHandler.sendMessage(message);
-                    mHandler.postDelayed(mSpeedTask, 1000);
+                    handler.sendMessage(message);
                 }
             });
+            mHandler.postDelayed(mSpeedTask, 1000);
         }
     };
 
