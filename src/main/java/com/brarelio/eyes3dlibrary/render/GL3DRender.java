@@ -51,6 +51,7 @@ public class GL3DRender implements GLSurfaceView.Renderer, SurfaceTexture.OnFram
 
     private boolean mUpdateSurface;
     private boolean isChangeVideoRatio;
+    private boolean isFirstPrepareVideo = true;
 
     private SurfaceTexture mSurfaceTexture;
     private VideoPlayCallback mVideoPlayCallback;
@@ -160,6 +161,7 @@ public class GL3DRender implements GLSurfaceView.Renderer, SurfaceTexture.OnFram
 
         Log.i(TAG, "------------onSurfaceCreated mTextureId=" + mTextureId);
 
+        SurfaceTexture oldSurfaceTexture = mSurfaceTexture;
         mSurfaceTexture = new SurfaceTexture(mTextureId);
         mSurfaceTexture.setOnFrameAvailableListener(this);
 
@@ -168,11 +170,15 @@ public class GL3DRender implements GLSurfaceView.Renderer, SurfaceTexture.OnFram
         if (mVideoPlayCallback != null)
             mVideoPlayCallback.setSurface(surface);
         surface.release();
+        if (oldSurfaceTexture != null)
+            oldSurfaceTexture.release();
 
         mTextureId2 = OpenGLUtils.loadTextureForBlackWhiteImg(mContext);
 
-        if (mVideoPlayCallback != null)
+        if (mVideoPlayCallback != null && isFirstPrepareVideo) {
+            isFirstPrepareVideo = false;
             mVideoPlayCallback.prepareAsync();
+        }
 
     }
 
