@@ -173,6 +173,7 @@ public class GLDisplay3DImageRender implements GLSurfaceView.Renderer {
         Log.d(TAG, "onSurfaceChanged: " + width + " " + height);
         GLES20.glViewport(0, 0, width, height);
         if (mSelectImageUri != null && mTextureId != 0) {
+            GLES20.glDeleteTextures(1, new int[]{mTextureId}, 0);
             mTextureId = OpenGLUtils.loadTextureForSelectImg(mContext, mSelectImageUri, null);
         }
     }
