@@ -116,15 +116,22 @@ public class Ijk2DRender implements GLSurfaceView.Renderer, SurfaceTexture.OnFra
         Log.i(TAG, "------------onSurfaceCreated mTextureId=" + mTextureId);
         // The SurfaceTexture wraps the texture id, so the texture must be generated and bound
         // first.
+        SurfaceTexture oldSurfaceTexture = mSurfaceTexture;
         mSurfaceTexture = new SurfaceTexture(mTextureId);
         mSurfaceTexture.setOnFrameAvailableListener(this);
 
         Surface surface = new Surface(mSurfaceTexture);
         mMediaPlayer.setSurface(surface);
         surface.release();
+        if (oldSurfaceTexture != null) {
+            oldSurfaceTexture.release();
+        }
 
         // Prepared only after the output surface is attached, so decoded frames have a target.
-        mMediaPlayer.prepareAsync();
+        if (isFirstPrepareVideo) {
+            isFirstPrepareVideo = false;
+            mMediaPlayer.prepareAsync();
+        }
     }
 
     @Override
