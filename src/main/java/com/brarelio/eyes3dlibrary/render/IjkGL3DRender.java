@@ -180,16 +180,23 @@ public class IjkGL3DRender implements GLSurfaceView.Renderer, SurfaceTexture.OnF
         GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
         GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         Log.i(TAG, "------------onSurfaceCreated mTextureId=" + mTextureId);
+        SurfaceTexture oldSurfaceTexture = mSurfaceTexture;
         mSurfaceTexture = new SurfaceTexture(mTextureId);
         mSurfaceTexture.setOnFrameAvailableListener(this);
 
         Surface surface = new Surface(mSurfaceTexture);
         mMediaPlayer.setSurface(surface);
         surface.release();
+        if (oldSurfaceTexture != null) {
+            oldSurfaceTexture.release();
+        }
 
         // The mask is loaded while the GL context is current, before the player is prepared.
         mTextureId2 = OpenGLUtils.loadTextureForBlackWhiteImg(mContext);
-        mMediaPlayer.prepareAsync();
+        if (isFirstPrepareVideo) {
+            isFirstPrepareVideo = false;
+            mMediaPlayer.prepareAsync();
+        }
     }
 
     public void setMoviePlayerCallLister(VideoPlayCallListener videoPlayCallListener) {
