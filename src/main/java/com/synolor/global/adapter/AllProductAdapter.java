@@ -75,7 +75,7 @@ public class AllProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ExhibitProduct product = mDatas.get(position);
 
             String imgs = product.getImg();
-            if(imgs == null){
+            if(imgs == null || imgs.length() < 4){
                 // RESOURCE keeps only the decoded and transformed image in the disk cache, not the
                 // source data.
                 Glide.with(mContext)
@@ -88,7 +88,7 @@ public class AllProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String newimgs = imgs.substring(2,imgs.length()-2);
                 // getImg is read as a JSON string array. For example, ["a.jpg","b.jpg"] becomes
                 // a.jpg","b.jpg after trimming, and a.jpg after the split. The limit of 2 stops at
-                // the first separator. A value shorter than four characters makes substring throw.
+                // the first separator. A value shorter than four characters takes the branch above.
                 String img_splits = newimgs.split("\",",2)[0];
                 Glide.with(mContext)
                         .load(img_splits)
