@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -81,16 +82,21 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(viewHolder.ivbackground);
             }else {
+                Glide.with(mContext).clear(viewHolder.ivbackground);
                 viewHolder.ivbackground.setBackgroundColor(mContext.getResources().getColor(R.color.black_color));
             }
 
-            // getUrl holds JSON text, and only its url key is read.
-            JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(videos);
-            if(jsonObject.containsKey("url"))
-            {
-                // urls is a field, not a local. A row whose JSON has no url key keeps the value
-                // from the previously bound row.
-                urls = jsonObject.getString("url");
+            // getUrl may hold JSON text, and only its url key is read.
+            try {
+                JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(videos);
+                if(jsonObject!=null && jsonObject.containsKey("url"))
+                {
+                    // urls is a field, not a local. A row whose JSON has no url key keeps the value
+                    // from the previously bound row.
+                    urls = jsonObject.getString("url");
+                }
+            } catch (JSONException e) {
+                // Not JSON text; urls keeps its previous value.
             }
             viewHolder.tvName.setText(video.getProductName());
             // Turning the count into text keeps setText from reading a number as a string resource
