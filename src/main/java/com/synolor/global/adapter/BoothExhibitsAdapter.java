@@ -136,7 +136,7 @@ public class BoothExhibitsAdapter extends RecyclerView.Adapter<RecyclerView.View
             ExhibitProduct exhibitProduct = mDatas.get(position - 1);
             String logoUrl;
             // A missing or empty image list shows the placeholder icon.
-            if (exhibitProduct.getImg() == null || "[]".equals(exhibitProduct.getImg())) {
+            if (exhibitProduct.getImg() == null || "[]".equals(exhibitProduct.getImg()) || exhibitProduct.getImg().length() < 4) {
                 Glide.with(mFragmentActiviy).load(R.mipmap.icon_error)
                         .error(R.mipmap.icon_error)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.ivImage);
@@ -280,6 +280,10 @@ public class BoothExhibitsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         for (ProductType productType : baseResponse.getResults()) {
                             productTypeList.add(productType);
                         }
+                        if (productTpyePopupWindow != null) {
+                            productTpyePopupWindow.dismiss();
+                            productTpyePopupWindow = null;
+                        }
                     }
 
                     @Override
@@ -316,7 +320,7 @@ public class BoothExhibitsAdapter extends RecyclerView.Adapter<RecyclerView.View
             productTpyePopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
             productTpyePopupWindow.setOutsideTouchable(true);
             productTpyePopupWindow.setFocusable(true);
-            if (productTypeList != null) {
+            if (!productTypeList.isEmpty()) {
                 ExpandableListView listView = subview.findViewById(R.id.expandableList);
                 final ProductExpandableListViewAdapter adapter = new ProductExpandableListViewAdapter(mFragmentActiviy, productTypeList);
                 listView.setAdapter(adapter);
@@ -441,10 +445,10 @@ public class BoothExhibitsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             // 第一张图片额外添加一次，作为第0页（视频页）
                             for (int i = 0; i < jsonObjectImg.size(); i++) {
-                                // The duplicate is added whether or not a video exists. For images
-                                // [a, b] the list becomes [a, a, b], and the real images start at
+                                // The duplicate is added only when a video exists. For images
+                                // [a, b] the list then becomes [a, a, b], and the real images start at
                                 // page 1.
-                                if (i == 0) {
+                                if (i == 0 && !TextUtils.isEmpty(bannerVideoUrl)) {
                                     bannerList.add(jsonObjectImg.get(0).toString());
                                 }
                                 bannerList.add(jsonObjectImg.get(i).toString());
