@@ -1,7 +1,9 @@
 package com.synolor.global.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +74,7 @@ public class CollectedExhibitorFragmentAdapter extends RecyclerView.Adapter<Recy
             // The logo is a JSON array string and only its first entry is used, for example
             // ["u1","u2"] gives u1.
             JSONArray array = JSONArray.parseArray(imgUrl);
-            String logoUrl = array.get(0).toString();
+            String logoUrl = (array == null || array.isEmpty()) ? null : array.get(0).toString();
 
             Glide.with(mContext).load(logoUrl).error(R.mipmap.icon_error).
                     diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.ivImage);
@@ -94,6 +96,10 @@ public class CollectedExhibitorFragmentAdapter extends RecyclerView.Adapter<Recy
                 } else {
                     viewHolder.tvContactService.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.tvContactService.setVisibility(View.VISIBLE);
+                viewHolder.tvContactService.setBackground(viewHolder.defaultContactBackground);
+                viewHolder.tvContactService.setTextColor(viewHolder.defaultContactTextColors);
             }
 
 
@@ -131,6 +137,8 @@ public class CollectedExhibitorFragmentAdapter extends RecyclerView.Adapter<Recy
         private ImageView ivLiving;
         public ImageView ivImage;
         public TextView tvName, tvDescribe, tvContactService;
+        private Drawable defaultContactBackground;
+        private ColorStateList defaultContactTextColors;
 
         public ItemViewHolder(View view) {
             super(view);
@@ -140,6 +148,8 @@ public class CollectedExhibitorFragmentAdapter extends RecyclerView.Adapter<Recy
             tvName = (TextView) view.findViewById(R.id.tv_name);
             tvDescribe = (TextView) view.findViewById(R.id.tv_describe);
             tvContactService = (TextView) view.findViewById(R.id.tv_contact_service);
+            defaultContactBackground = tvContactService.getBackground();
+            defaultContactTextColors = tvContactService.getTextColors();
         }
     }
 
