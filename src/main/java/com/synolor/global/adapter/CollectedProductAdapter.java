@@ -74,8 +74,8 @@ public class CollectedProductAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = ((ItemViewHolder) holder);
             final ExhibitProduct exhibitProduct = mDatas.get(position);
-            // A null img or exactly "[]" shows the error icon instead of a remote image.
-            if (exhibitProduct.getImg() != null && !"[]".equals(exhibitProduct.getImg())) {
+            // A null img, "[]" or one shorter than four characters shows the error icon instead of a remote image.
+            if (exhibitProduct.getImg() != null && !"[]".equals(exhibitProduct.getImg()) && exhibitProduct.getImg().length() >= 4) {
                 // For ["a.png","b.png"], dropping 2 chars from each end gives a.png","b.png, and
                 // splitting at the first quote-comma yields a.png. A one-element array ["a.png"]
                 // yields a.png.
@@ -131,13 +131,13 @@ public class CollectedProductAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * logo must be a JSON array string with at least one element, since element 0 is read before
-     * the route is chosen. The tablet and phone routes use different extra keys, and each set must
+     * logo is a JSON array string; element 0, when present, is read before the route is chosen,
+     * otherwise no logo is passed. The tablet and phone routes use different extra keys, and each set must
      * match its own target screen.
      */
     private void contactServer(String serviceName, String exhibitingId, String exhibitingName, String logo) {
         JSONArray logoArray = JSONArray.parseArray(logo);
-        String logoStr = logoArray.get(0).toString();
+        String logoStr = logoArray == null || logoArray.isEmpty() ? null : logoArray.get(0).toString();
         if (App.isPad()) {// 平板端
             ARouter.getInstance().build("/app/chat")
                     .withString("exhibit", exhibitingId)
