@@ -71,7 +71,7 @@ public class ConsumerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemViewHolder.tvConsumerName.setText(itemData.getMsg());
             itemViewHolder.tvTime.setText(itemData.getCreateTime());
             String status = itemData.getStatus();
-            // Only statuses "01" and "02" set tvMoney's text and colour.
+            // Statuses "01" and "02" set tvMoney's text and colour; any other status clears the text.
             if ("01".equals(status)) {//01 展品销售
                 if (App.isPad()) {// 平板端
                     // Income uses a darker title colour on tablets and the standard black on
@@ -84,6 +84,8 @@ public class ConsumerDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else if ("02".equals(status)) {//02 展品购买
                 itemViewHolder.tvMoney.setText("-\uffe5" + itemData.getPrice());
                 itemViewHolder.tvMoney.setTextColor(mContext.getResources().getColor(R.color.new_text_blue));
+            } else {
+                itemViewHolder.tvMoney.setText("");
             }
             itemViewHolder.rlItem.setOnClickListener(v -> {
                 if (clickCallBack != null) {
