@@ -71,9 +71,9 @@ public class ExhibitionIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String img = expo.getImg();
             final String signupFlag = expo.getSignupFlag();
             // img holds a list-style string. Dropping two characters at each end and splitting
-            // once on `",` keeps the first entry, so ["a.jpg","b.jpg"] gives a.jpg. img must be
-            // non-null with at least four characters, or substring throws.
-            String first = img.substring(2, img.length() - 2).split("\",", 2)[0];
+            // once on `",` keeps the first entry, so ["a.jpg","b.jpg"] gives a.jpg. A null img
+            // or one shorter than four characters gives no URL.
+            String first = img != null && img.length() >= 4 ? img.substring(2, img.length() - 2).split("\",", 2)[0] : null;
             // Keeps only the text before the first space, so a date-time value shows just its date
             // part.
             String start = expo.getStarttime().split(" ")[0];
@@ -89,7 +89,7 @@ public class ExhibitionIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             RoundedCornersTransform transform = new RoundedCornersTransform(mContext, DensityUtil.dp2px(mContext, 10.0F));
             transform.setNeedCorner(true, true, true, true);
             RequestOptions options = new RequestOptions().transform(transform);
-            Glide.with(mContext).load(imgUrl).error(R.mipmap.icon_error).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.ivImage);
+            Glide.with(mContext).load(imgUrl).apply(options).error(R.mipmap.icon_error).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.ivImage);
             viewHolder.tvName.setText(expo.getName());
             boolean isRecommend = "1".equals(expo.getRecoFlag());
             viewHolder.ivRecommend.setVisibility(isRecommend ? View.VISIBLE : View.GONE);
@@ -114,6 +114,9 @@ public class ExhibitionIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     String[] split = cost.split("\\.");
                     viewHolder.tvcost.setText("￥" + split[0] + ".");
                     viewHolder.tvcostDot.setText(split[1]);
+                } else {
+                    viewHolder.tvcost.setText("￥" + cost);
+                    viewHolder.tvcostDot.setText("");
                 }
             }
 
