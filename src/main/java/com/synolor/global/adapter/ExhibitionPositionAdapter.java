@@ -1,7 +1,9 @@
 package com.synolor.global.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,8 +75,8 @@ public class ExhibitionPositionAdapter extends RecyclerView.Adapter<RecyclerView
             final ExpoPosition expoPosition = mDatas.get(position);
             final String exhibitId = expoPosition.getExhibitId();
             String img = expoPosition.getImg();
-            // A null img shows the error icon directly instead of being parsed.
-            if (img == null) {
+            // A null img or one shorter than four characters shows the error icon directly instead of being parsed.
+            if (img == null || img.length() < 4) {
                 Glide.with(mContext).load(R.mipmap.icon_error).error(R.mipmap.icon_error).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.ivImage);
             } else {
                 // This uses the same first-entry extraction as the other adapters, so
@@ -94,6 +96,9 @@ public class ExhibitionPositionAdapter extends RecyclerView.Adapter<RecyclerView
                     viewHolder.btnContact.setBackground(mContext.getResources().getDrawable(R.drawable.bg_item_btn_unselected_phone));
                     viewHolder.btnContact.setTextColor(mContext.getResources().getColor(R.color.text_unselect_color));
                 }
+            } else {
+                viewHolder.btnContact.setBackground(viewHolder.contactBackground);
+                viewHolder.btnContact.setTextColor(viewHolder.contactTextColors);
             }
             viewHolder.tvName.setText(expoPosition.getName());
             viewHolder.tvNumber.setText("展位号：" + expoPosition.getNumber());
@@ -137,6 +142,8 @@ public class ExhibitionPositionAdapter extends RecyclerView.Adapter<RecyclerView
         public TextView tvName;
         public TextView tvNumber;
         public Button btnContact;
+        private final Drawable contactBackground;
+        private final ColorStateList contactTextColors;
 
         public ItemViewHolder(View view) {
             super(view);
@@ -145,6 +152,8 @@ public class ExhibitionPositionAdapter extends RecyclerView.Adapter<RecyclerView
             tvName = view.findViewById(R.id.tv_name);
             tvNumber = view.findViewById(R.id.tv_number);
             btnContact = view.findViewById(R.id.btn_contact);
+            contactBackground = btnContact.getBackground();
+            contactTextColors = btnContact.getTextColors();
         }
     }
 
