@@ -64,9 +64,10 @@ public class ExhibitionSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             final ExhibitionSearch exhibitionSearch = mDatas.get(position);
             String img = exhibitionSearch.getImg();
             String signupFlag = exhibitionSearch.getSignupFlag();
-            // This uses the same first-entry extraction, so ["a.jpg","b.jpg"] gives a.jpg. img
-            // must be non-null with at least four characters.
-            String first = img.substring(2, img.length() - 2).split("\",", 2)[0];
+            // This uses the same first-entry extraction, so ["a.jpg","b.jpg"] gives a.jpg. A null
+            // img or one shorter than four characters gives no URL.
+            String first = img != null && img.length() >= 4
+                    ? img.substring(2, img.length() - 2).split("\",", 2)[0] : null;
             String imgUrl = first;
             // Keeps only the text before the first space, so a date-time value shows just its date
             // part.
