@@ -1,7 +1,9 @@
 package com.synolor.global.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +113,9 @@ public class ExhibitorSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     viewHolder.btnContact.setBackground(mContext.getResources().getDrawable(R.drawable.bg_item_btn_unselected_phone));
                     viewHolder.btnContact.setTextColor(mContext.getResources().getColor(R.color.text_unselect_color));
                 }
+            } else {
+                viewHolder.btnContact.setBackground(viewHolder.contactBackground);
+                viewHolder.btnContact.setTextColor(viewHolder.contactTextColors);
             }
 
             // The contact button does nothing unless a click callback is set, even though the
@@ -154,6 +159,8 @@ public class ExhibitorSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public TextView tvName;
         public TextView tvNumber;
         public Button btnContact;
+        private final Drawable contactBackground;
+        private final ColorStateList contactTextColors;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -162,6 +169,8 @@ public class ExhibitorSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             tvName = itemView.findViewById(R.id.tv_name);
             tvNumber = itemView.findViewById(R.id.tv_number);
             btnContact = itemView.findViewById(R.id.btn_contact);
+            contactBackground = btnContact.getBackground();
+            contactTextColors = btnContact.getTextColors();
         }
     }
 
