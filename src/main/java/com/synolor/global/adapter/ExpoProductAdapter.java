@@ -60,15 +60,15 @@ public class ExpoProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ExhibitProduct product = mDatas.get(position);
 
             String img = product.getImg();
-            // Null and the literal "[]" both show the error icon without parsing.
-            if (img == null || "[]".equals(product.getImg())) {
+            // Null, the literal "[]" and any value shorter than four characters show the error icon without parsing.
+            if (img == null || "[]".equals(product.getImg()) || img.length() < 4) {
                 Glide.with(mContext).load(R.mipmap.icon_error).error(R.mipmap.icon_error).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.ivImage);
             }else {
                 // img is a JSON-like array of URLs; take the first one
                 String substring = product.getImg().substring(2);
                 // This strips a two-character prefix and suffix. For example, ["a","b"] becomes
-                // a","b after both cuts, and the split below gives a as the first element. Any
-                // other value shorter than four characters makes substring throw.
+                // a","b after both cuts, and the split below gives a as the first element. Values
+                // shorter than four characters are handled above.
                 String substring1 = substring.substring(0, substring.length() - 2);
                 // The limit of 2 stops splitting after the first URL, since only split[0] is used.
                 String[] split = substring1.split("\",",2);
