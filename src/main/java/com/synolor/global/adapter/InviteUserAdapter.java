@@ -65,13 +65,15 @@ public class InviteUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             InviteUserBean inviteUserBean = mDatas.get(position);
             itemViewHolder.tvUserName.setText(inviteUserBean.getName());
             String head = inviteUserBean.getSculpture();
-            // With an empty avatar no request is made, so the view keeps whatever image the holder
-            // already shows.
+            // With an empty avatar no request is made, and any earlier request on the view is
+            // cleared so the recycled row does not keep the image it already shows.
             if (!TextUtils.isEmpty(head)) {
                 Glide.with(mContext)
                         .load(head)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(itemViewHolder.ivUserIcon);
+            } else {
+                Glide.with(mContext).clear(itemViewHolder.ivUserIcon);
             }
             String payStatus = inviteUserBean.getPayStatus();
             // Only "01" and "02" are mapped. Any other status leaves the icon and text as they
