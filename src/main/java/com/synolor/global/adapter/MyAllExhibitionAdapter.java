@@ -59,10 +59,11 @@ public class MyAllExhibitionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             JSONObject jsonObject = (JSONObject) JSONObject.parse(JSON.toJSONString(myAllExhibition.getHqyzExpoInfo()));
             String name = (String) jsonObject.get("name");
             String status = (String) jsonObject.get("status");
-            // Only "03" sets the off badge. Other statuses leave the view's current image in
-            // place.
+            // Only "03" sets the off badge. Other statuses clear the view's current image.
             if ("03".equals(status)) {
                 itemViewHolder.ivOffState.setImageResource(R.mipmap.expo_off);
+            } else {
+                itemViewHolder.ivOffState.setImageDrawable(null);
             }
             String openStatus = myAllExhibition.getOpenStatus();
             if (!TextUtils.isEmpty(openStatus)) {
@@ -86,11 +87,14 @@ public class MyAllExhibitionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String cost2 = (String) jsonObject.get("cost");
             // img is expected to be a quoted URL list, and only the first URL is used. For
             // ["a.jpg","b.jpg"] the trim gives a.jpg","b.jpg, and the split keeps a.jpg. For
-            // ["a.jpg"] there is no separator, so the whole trimmed text is used. A value shorter
-            // than four characters throws.
-            String img2 = img.substring(2, img.length() - 2);
-            String[] split = img2.split("\",", 2);
-            String url = split[0];
+            // ["a.jpg"] there is no separator, so the whole trimmed text is used. A missing value
+            // or one shorter than four characters gives no URL.
+            String url = null;
+            if (img != null && img.length() >= 4) {
+                String img2 = img.substring(2, img.length() - 2);
+                String[] split = img2.split("\",", 2);
+                url = split[0];
+            }
             Glide.with(mContext).load(url).error(R.mipmap.icon_error)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(itemViewHolder.ivImage);
 
