@@ -99,9 +99,10 @@ public class MyFavouriteProductFragment2Adapter extends RecyclerView.Adapter<Rec
                 btnflag = 0;
                 holder.btnlike.setBackgroundResource(R.mipmap.icon_unlike_unselect);
             }
+            final int[] rowFlag = {btnflag};
 
             // img holds an array-style string. Null and "[]" both fall back to the error icon.
-            if (product.getImg() != null && !"[]".equals(product.getImg())) {
+            if (product.getImg() != null && !"[]".equals(product.getImg()) && product.getImg().length() >= 4) {
                 String a = product.getImg();
                 // Strips the leading [" and the trailing "], then cuts at the first ", and keeps
                 // the first URL. Example: ["a.jpg","b.jpg"] becomes a.jpg","b.jpg, then a.jpg.
@@ -133,17 +134,19 @@ public class MyFavouriteProductFragment2Adapter extends RecyclerView.Adapter<Rec
 
                     // The icon and the flag change at once, before the request returns. The server
                     // reply only shows a toast and never reverts them.
-                    switch (btnflag) {
+                    switch (rowFlag[0]) {
                         case 0: //未收藏,设置为已收藏
                             like(userId, pflag, rowid);
                             holder.btnlike.setBackgroundResource(R.mipmap.icon_like_select);
                             btnflag = 1;
+                            rowFlag[0] = 1;
 
                             break;
                         case 1: //已收藏，设置为未收藏
                             unlike(userId, pflag, rowid);
                             holder.btnlike.setBackgroundResource(R.mipmap.icon_unlike_unselect);
                             btnflag = 0;
+                            rowFlag[0] = 0;
 
                             break;
 
