@@ -81,7 +81,7 @@ public class PayRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             String successTime = bean.getSuccessTime();
-            // successTime is epoch milliseconds as a decimal string. Empty or null skips the time;
+            // successTime is epoch milliseconds as a decimal string. Empty or null shows no time;
             // non-numeric text throws NumberFormatException. Example: "0" formats as 1970.01.01
             // 00:00:00 in UTC, shifted by the device time zone.
             if (!TextUtils.isEmpty(successTime)) {
@@ -90,6 +90,8 @@ public class PayRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 SimpleDateFormat s = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
                 String b = s.format(a);
                 holder.tvPayTime.setText(b);
+            } else {
+                holder.tvPayTime.setText("");
             }
 
             holder.tvPayId.setText(bean.getOrderId());
