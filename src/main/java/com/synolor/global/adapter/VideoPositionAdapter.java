@@ -81,9 +81,10 @@ public class VideoPositionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             itemViewHolder.tvName.setText(beanData.getEname());
             // video holds a JSON object. The duration label is filled only when it has a non-empty
-            // fileTime, and otherwise the label is left untouched.
+            // fileTime, and otherwise the label is cleared.
             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(beanData.getVideo());
-            if (jsonObject.containsKey("fileTime")) {
+            itemViewHolder.tvVideoDuration.setText("");
+            if (jsonObject != null && jsonObject.containsKey("fileTime")) {
                 String fileTime = jsonObject.getString("fileTime");
                 if (!TextUtils.isEmpty(fileTime)) {
                     // fileTime is in seconds; the raw offset cancels the local time zone when formatting
