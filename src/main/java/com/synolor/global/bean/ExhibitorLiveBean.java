@@ -61,8 +61,12 @@ public class ExhibitorLiveBean implements Serializable {
             return null;
         }
         // The stored text is parsed on every call. For example, ["a.png","b.png"] gives "a.png".
-        // An empty array "[]" gets past the check above and makes get(0) throw.
-        return JSONArray.parseArray(logo).get(0).toString();
+        // An empty array "[]" gets past the check above and returns null below.
+        JSONArray logos = JSONArray.parseArray(logo);
+        if (logos.isEmpty()) {
+            return null;
+        }
+        return logos.get(0).toString();
     }
 
     /**
