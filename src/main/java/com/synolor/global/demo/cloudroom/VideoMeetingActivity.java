@@ -118,13 +118,16 @@ public class VideoMeetingActivity extends BaseAppCompatActivity {
         //读取呼叫界面传来的房间号，没有有效房间号时不进入会议
         meetID = getIntent().getIntExtra("meetID", 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
+            ArrayList<String> perms = new ArrayList<>();
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                // Both requests use code 1001, so a result handler cannot tell the camera answer
-                // from the microphone answer by code.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1001);
+                // Missing permissions are collected and requested together with code 1001.
+                perms.add(Manifest.permission.CAMERA);
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1001);
+                perms.add(Manifest.permission.RECORD_AUDIO);
+            }
+            if (!perms.isEmpty()) {
+                ActivityCompat.requestPermissions(this, perms.toArray(new String[0]), 1001);
             }
         }
     }
@@ -183,6 +186,7 @@ public class VideoMeetingActivity extends BaseAppCompatActivity {
         super.onDestroy();
         CloudroomVideoMeeting.getInstance().unregisterCallback(mMeetingCallback);
         CloudroomVideoMgr.getInstance().unregisterCallback(mMgrCallback);
+        CloudroomVideoMgr.getInstance().unregisterCallback(mLoginCallback);
         unwatchHeadset();
         CloudroomVideoMeeting.getInstance().exitMeeting();
     }
@@ -196,6 +200,10 @@ public class VideoMeetingActivity extends BaseAppCompatActivity {
 
         @Override
         public void enterMeetingRslt(CRVIDEOSDK_ERR_DEF errCode) {
+            if (errCode != CRVIDEOSDK_ERR_DEF.CRVIDEOSDK_NOERR) {
+                exitVideoCall();
+                return;
+            }
             //音量键控制通话音量
             setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
             //耳机插拔
@@ -472,7 +480,7 @@ public class VideoMeetingActivity extends BaseAppCompatActivity {
 
             }
         }
-        videoSelf.setUsrVideoId(videoId[1]);
-        videoPeer.setUsrVideoId(videoId[0]);
+        videoSelf.setUsrVideoId(videoId[0]);
+        videoPeer.setUsrVideoId(videoId[1]);
     }
 }
