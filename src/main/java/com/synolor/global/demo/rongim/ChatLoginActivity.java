@@ -306,9 +306,9 @@ public class ChatLoginActivity extends BaseActivity {
         if (!("".equals(mTargetId)) && mTargetId != null) {//如果是通过联系客户进入的会话
             systemservice = "http://images.example:18000/asserts/img/server.png";
             String name = "展商名称:" + exhibitName;
-            RongIM.getInstance().setCurrentUserInfo(new UserInfo(mTargetId, name, Uri.parse(systemservice)));
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(mTargetId, name, Uri.parse(systemservice)));
         } else {//通过底部会话列表按钮进入
-            RongIM.getInstance().setCurrentUserInfo(new UserInfo("service", "service", Uri.parse(systemservice)));
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo("service", "service", Uri.parse(systemservice)));
         }
 
 
