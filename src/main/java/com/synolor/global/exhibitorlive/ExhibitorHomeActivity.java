@@ -215,7 +215,7 @@ public class ExhibitorHomeActivity extends BaseActivity implements SwipeRefreshL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     isAllGranted = false;
@@ -284,6 +284,7 @@ public class ExhibitorHomeActivity extends BaseActivity implements SwipeRefreshL
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) {
                         LogUtil.d("e==" + Log.getStackTraceString(e));
+                        ToastUtils.show("获取推流地址失败，请检查网络后重试");
                     }
                 });
 
