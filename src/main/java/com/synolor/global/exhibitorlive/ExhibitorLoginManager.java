@@ -1,7 +1,6 @@
 package com.synolor.global.exhibitorlive;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.synolor.global.App;
@@ -27,7 +26,7 @@ public class ExhibitorLoginManager {
     private ExhibitorLoginBean mExhibitorLoginBean;//登录返回的展商相关信息
     private static final String KEY_EXHIBITOR_ACCOUNT="ExhibitorAccount";//展商登录的账号，可以是手机号或邮箱
     private String pushUrl;
-    private final String filePath = Environment.getExternalStorageDirectory()+ File.separator+"ExhibitorLoginBean.txt";
+    private final String filePath = mContext.getFilesDir()+ File.separator+"ExhibitorLoginBean.txt";
 
     private ExhibitorLoginManager(){}
     public void saveUserName(String userName){
@@ -53,6 +52,8 @@ public class ExhibitorLoginManager {
     public void setLogout(){
         SharedPreferenceUtils.delete(mContext,KEY_EXHIBITOR_LOGIN);
         pushUrl =null;
+        mExhibitorLoginBean = null;
+        new File(filePath).delete();
     }
     public boolean isExhibitorLogin(){
         return (boolean)SharedPreferenceUtils.getData(mContext,KEY_EXHIBITOR_LOGIN,false);
@@ -90,6 +91,7 @@ public class ExhibitorLoginManager {
             oos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            SharedPreferenceUtils.delete(mContext,KEY_EXHIBITOR_LOGIN);
         } finally {
             try {
                 if (oos != null)

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Environment;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -38,7 +37,7 @@ import io.rong.message.TextMessage;
 public class ExhibitorTest extends ProfileTestBase {
 
     /**
-     * A new ExhibitorLoginManager, as a new process starts with: this test's App, its external
+     * A new ExhibitorLoginManager, as a new process starts with: this test's App, its own
      * storage, nothing read yet; and this test's App for ExhibitorRongImManager, which checks the
      * process through it before connecting.
      */
@@ -80,7 +79,7 @@ public class ExhibitorTest extends ProfileTestBase {
         ExhibitorHomeActivity home = logInAsExhibitor();
         assertFalse(LoginManager.getInstance().isLogin());
         assertTrue(ExhibitorLoginManager.getInstance().isExhibitorLogin());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "ExhibitorLoginBean.txt").length() > 0);
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ExhibitorLoginBean.txt").length() > 0);
         freshManager();
         assertEquals("x2", ExhibitorLoginManager.getInstance().getExhibitorLoginBean().getExhibitingId());
         waitFor("the quota", () -> shown(home).contains("Remaining live time: 120"));
