@@ -189,7 +189,7 @@ public class RongIMClient {
         for (Map.Entry<String, OnReceiveMessageListener> entry : new HashMap<>(LISTENERS).entrySet()) {
             String user = entry.getKey();
             boolean recipient = chatRoom ? joined(user, message.getTargetId()) : user.equals(message.getTargetId());
-            if (recipient && !user.equals(sender)) {
+            if (recipient && !user.equals(sender) && entry.getValue() != null) {
                 entry.getValue().onReceived(message, 0);
             }
         }

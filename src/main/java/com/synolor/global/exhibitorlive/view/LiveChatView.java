@@ -143,9 +143,10 @@ public class LiveChatView extends LinearLayout {
         ettext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                sendMessage();
-                // Every editor action is consumed and triggers a send, whichever action or key
-                // caused it.
+                // Every editor action is consumed; a key sends on its down event only, not again on up.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    sendMessage();
+                }
                 return true;
             }
         });
@@ -155,6 +156,7 @@ public class LiveChatView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
+            RongIMClient.setOnReceiveMessageListener((RongIMClient.OnReceiveMessageListener) null);
             // Leaving the room is tied to the view leaving the window, so each detach sends a quit
             // request.
             quitChatRoom();
@@ -212,6 +214,11 @@ public class LiveChatView extends LinearLayout {
     private RongIMClient.OnReceiveMessageListener onReceiveMessageListener = new RongIMClient.OnReceiveMessageWrapperListener() {
         @Override
         public boolean onReceived(io.rong.imlib.model.Message message, int left, boolean offline, boolean hasPackage) {
+            if (message.getConversationType() != Conversation.ConversationType.CHATROOM
+                    || !TextUtils.equals(message.getTargetId(), mChatroomId)
+                    || !(message.getContent() instanceof TextMessage)) {
+                return false;
+            }
             //取出文本消息
             TextMessage textMessage = (TextMessage) message.getContent();
             UserInfo userInfo = textMessage.getUserInfo();
