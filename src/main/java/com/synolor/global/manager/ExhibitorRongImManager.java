@@ -77,17 +77,24 @@ public class ExhibitorRongImManager {
 
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
-
+                        if (mConnectRongIMListener != null) {
+                            mConnectRongIMListener.onFail();
+                        }
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (mConnectRongIMListener != null) {
+                            mConnectRongIMListener.onFail();
+                        }
                     }
                 });
     }
 
     public void connectRongIM(String userId, ConnectRongIMListener connectRongIMListener) {
+        if (!TextUtils.equals(mUserId, userId)) {
+            token = null;
+        }
         mUserId = userId;
         mConnectRongIMListener = connectRongIMListener;
         setInit();
@@ -124,6 +131,8 @@ public class ExhibitorRongImManager {
                 if (errorCode.equals(
                         RongIMClient.ErrorCode.RC_CONN_REDIRECTED)) {
                     getToken();
+                } else if (mConnectRongIMListener != null) {
+                    mConnectRongIMListener.onFail();
                 }
             }
         });
@@ -131,6 +140,7 @@ public class ExhibitorRongImManager {
 
     public void disconncetRongIM() {
         isConnectSuccessRongIM = false;
+        token = null;
         RongIM.getInstance().disconnect();
         RongIM.getInstance().logout();
     }
