@@ -121,6 +121,8 @@ public class LoginManager {
         SharedPreferenceUtils.delete(mContext, KEY_USER_ID);
         SharedPreferenceUtils.delete(mContext, KEY_USER_SCULPTURE);
         SharedPreferenceUtils.delete(mContext, KEY_CARD_INFO);
+        SharedPreferenceUtils.delete(mContext, KEY_USER_NICK_NAME);
+        SharedPreferenceUtils.delete(mContext, KEY_CARD_ID);
         RongImManager.getInstance().disconncetRongIM();
         unbindAccountAliCloud();
         MobclickAgent.onProfileSignOff();
