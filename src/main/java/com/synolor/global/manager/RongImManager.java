@@ -73,12 +73,14 @@ public class RongImManager {
 
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
-
+                        LogUtil.d(TAG, "getImToken code error===" + baseResponse.getCode());
+                        getToken();
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        LogUtil.d(TAG, "getImToken failed===" + e + " isNetWorkError===" + isNetWorkError);
+                        getToken();
                     }
                 });
     }
@@ -168,6 +170,9 @@ public class RongImManager {
             @Override
             public UserInfo getUserInfo(String userId) {
                 LogUtil.d(TAG, "userId===" + userId);
+                if (userId == null || !userId.equals(LoginManager.getInstance().getUserId())) {
+                    return null;
+                }
                 String avatarUrl = LoginManager.getInstance().getUserSculpture();
                 if (TextUtils.isEmpty(avatarUrl)) {
                     avatarUrl = "http://media.sample-host.example:18000/asserts/img/defaultAvatar.png";
