@@ -150,7 +150,7 @@ public class AllProductActivity extends BaseActivity {
         String cardinfo = (String) SharedPreferenceUtils.getData(mContext, "custCardInfo", "");
         //转化为json对象中获取card卡号
         JSONObject custCardInfo = (JSONObject) JSONObject.parse(cardinfo);
-        cardid = (String) custCardInfo.get("rowId");
+        cardid = custCardInfo == null ? null : (String) custCardInfo.get("rowId");
         String cardchange = (String) SharedPreferenceUtils.getData(mContext, "cardChanged", "");
         // The exchange-card countdown runs only when cardChanged is "02".
         if ("02".equals(cardchange)) {
@@ -244,6 +244,9 @@ public class AllProductActivity extends BaseActivity {
                         System.out.println(1);
                         // Ends both refresh and load-more, so neither indicator is left spinning
                         // after an error.
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
@@ -251,6 +254,9 @@ public class AllProductActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         System.out.println(1);
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
 
