@@ -429,7 +429,7 @@ public class ExhibitionActivity extends BaseActivity {
                 // "12.50" shows as "￥12." in one view and "50 " in the other.
                 String[] costs = cost.split("\\.");
                 mTvTicketPrice.setText("￥" + costs[0] + ".");
-                mTvTicketPriceDot.setText(costs[1] + " ");
+                mTvTicketPriceDot.setText((costs.length > 1 ? costs[1] : "00") + " ");
             }
 
         }
