@@ -269,7 +269,7 @@ public class ExhibitionCompanyDetail2Activity extends BaseActivity implements Se
         btnchangecard.setOnClickListener(view -> {
             String custCardInfo = (String) SharedPreferenceUtils.getData(mContext, "custCardInfo", "");
             JSONObject jsObj = (JSONObject) JSONObject.parse(custCardInfo);
-            String contact = (String) jsObj.get("contact");
+            String contact = jsObj == null ? null : (String) jsObj.get("contact");
 
             // A card with an empty or missing contact cannot be exchanged, so the user is sent to
             // edit it first.
@@ -308,17 +308,15 @@ public class ExhibitionCompanyDetail2Activity extends BaseActivity implements Se
             public void onNoDoubleClick(View view) {
 
                 // 1 means collected, as reported by ifcollect's collectFlag; 2 means not
-                // collected. The flag is flipped as soon as the request is sent, not when the
-                // reply arrives. Any other value, including 0 before ifcollect has answered, makes
+                // collected. The flag is flipped when a successful reply arrives, not when the
+                // request is sent. Any other value, including 0 before ifcollect has answered, makes
                 // the tap do nothing.
                 switch (btnflag) {
                     case 1:
                         unlike(userId, pflag, exhibitId);
-                        btnflag = 2;
                         break;
                     case 2:
                         like(userId, pflag, exhibitId);
-                        btnflag = 1;
                         break;
                 }
 
@@ -339,7 +337,7 @@ public class ExhibitionCompanyDetail2Activity extends BaseActivity implements Se
 
         JSONObject jsObj = (JSONObject) JSONObject.parse(custCardInfo);
         // rowId is the card id that changcard sends as userCardId.
-        cardid = (String) jsObj.get("rowId");
+        cardid = jsObj != null ? (String) jsObj.get("rowId") : null;
 
     }
 
@@ -382,9 +380,9 @@ public class ExhibitionCompanyDetail2Activity extends BaseActivity implements Se
                         LogUtil.e(t.getCode());
                         String message = t.getMessage();
                         Toast.makeText(ExhibitionCompanyDetail2Activity.this, message, Toast.LENGTH_SHORT).show();
-                        // The label changes only on success; btnflag was already flipped by the
-                        // click handler.
+                        // The label and btnflag change only on success.
                         btnlike.setText("已收藏");
+                        btnflag = 1;
                     }
 
                     @Override
@@ -422,8 +420,9 @@ public class ExhibitionCompanyDetail2Activity extends BaseActivity implements Se
                         LogUtil.e(code1);
                         String message = t.getMessage();
                         Toast.makeText(ExhibitionCompanyDetail2Activity.this, message, Toast.LENGTH_SHORT).show();
-                        // Same as in like: only the label follows the reply.
+                        // Same as in like: the label and btnflag follow the reply.
                         btnlike.setText("收藏");
+                        btnflag = 2;
                     }
 
                     @Override
@@ -593,9 +592,12 @@ public class ExhibitionCompanyDetail2Activity extends BaseActivity implements Se
                             expoTypeList.add(expoType);
                         }
 
-                        // Tabs come only from the children of the first top-level type, so at
-                        // least one top-level type is expected. Titles are map keys: with
+                        // Tabs come only from the children of the first top-level type; with
+                        // none, no tabs are built. Titles are map keys: with
                         // duplicate titles the later id wins, and both tabs then load that id.
+                        if (expoTypeList.isEmpty()) {
+                            return;
+                        }
                         List<ProductSecondType> children = expoTypeList.get(0).getChildren();
                         for (ProductSecondType expoTypeSecond : children) {
                             expoTypeSecondList.add(expoTypeSecond);
@@ -670,13 +672,9 @@ public class ExhibitionCompanyDetail2Activity extends BaseActivity implements Se
                         } else {
                             SharedPreferenceUtils.saveData(mContext, "cardChanged", "01");
                         }
-                        // The first image goes into the list twice: ["a","b","c"] becomes
-                        // ["a","a","b","c"]. An empty array gives an empty banner.
+                        // An empty array gives an empty banner.
                         com.alibaba.fastjson.JSONArray jsonArray = JSONArray.parseArray(img);
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            if (i == 0) {
-                                bannerList.add(jsonArray.get(0).toString());
-                            }
                             bannerList.add(jsonArray.get(i).toString());
                         }
 
@@ -699,7 +697,7 @@ public class ExhibitionCompanyDetail2Activity extends BaseActivity implements Se
                         // handler, and types other than "2D" and "3D" make the play icon do
                         // nothing.
                         com.alibaba.fastjson.JSONArray videoarray = JSONArray.parseArray(videourl);
-                        if (videoarray != null) {
+                        if (videoarray != null && !videoarray.isEmpty()) {
                             com.alibaba.fastjson.JSONObject videoobj = (com.alibaba.fastjson.JSONObject) videoarray.get(0);
                             video = videoobj.getString("url");
                             videoType = videoobj.getString("videoType");
