@@ -209,7 +209,8 @@ public class ExhibitionCompanyDetail3Activity extends BaseActivity implements Se
         btnchangecard.setOnClickListener(v -> {
            // The exchange dialog needs a saved card whose "contact" is non-empty. Otherwise the
            // user is asked to edit their card first.
-           String  customer = (String) ((JSONObject) JSONObject.parse((String) SharedPreferenceUtils.getData(mContext, "custCardInfo", ""))).get("contact");
+           JSONObject card = (JSONObject) JSONObject.parse((String) SharedPreferenceUtils.getData(mContext, "custCardInfo", ""));
+           String  customer = card == null ? null : (String) card.get("contact");
             if (!"".equals(customer)  && customer!= null){
                 showDialogExchangeCard();
             }else{
@@ -342,7 +343,7 @@ public class ExhibitionCompanyDetail3Activity extends BaseActivity implements Se
         // cardid is the rowId of the saved card. It is sent as userCardId when exchanging cards.
         String customerCard = (String) SharedPreferenceUtils.getData(this, "custCardInfo", "");
         JSONObject jb = (JSONObject) JSONObject.parse(customerCard);
-        cardid = (String) jb.get("rowId");
+        cardid = jb != null ? (String) jb.get("rowId") : null;
 
     }
 
@@ -459,7 +460,7 @@ public class ExhibitionCompanyDetail3Activity extends BaseActivity implements Se
                 JSONArray jba = JSONArray.parseArray(videourl);
                 // Only the first entry of the video array is used, for both the play URL and its
                 // 2D/3D type.
-                if (jba != null) {
+                if (jba != null && !jba.isEmpty()) {
                     JSONObject jbo = (JSONObject) jba.get(0);
                      video = jbo.getString("url");
                      videoType = jbo.getString("videoType");
@@ -475,12 +476,7 @@ public class ExhibitionCompanyDetail3Activity extends BaseActivity implements Se
                 img = response.getResults().getImg();
                 if (img != null) {
                     JSONArray jsonArray = JSONArray.parseArray(img);
-                    // The first image is added twice. For images [a, b, c] the banner receives [a,
-                    // a, b, c].
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        if (i==0){
-                            bannerList.add(jsonArray.get(0).toString());
-                        }
                         bannerList.add(jsonArray.get(i).toString());
                     }
                     // The banner adapter is replaced on every successful load, so a refresh shows
@@ -534,11 +530,13 @@ public class ExhibitionCompanyDetail3Activity extends BaseActivity implements Se
             @Override
             public void onCodeError(BaseResponse response) {
                 System.out.println(1);
+                btnflag = 2;
             }
 
             @Override
             public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 System.out.println(1);
+                btnflag = 2;
             }
         });
     }
@@ -567,11 +565,13 @@ public class ExhibitionCompanyDetail3Activity extends BaseActivity implements Se
             @Override
             public void onCodeError(BaseResponse response) {
                 System.out.println(1);
+                btnflag = 1;
             }
 
             @Override
             public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 System.out.println(1);
+                btnflag = 1;
 
             }
         });
