@@ -531,9 +531,6 @@ public class ExhibitionCompanyDetailActivity extends BaseActivity implements Ser
 
                             JSONArray ImgArr = JSONArray.parseArray(img);
                             for (int i = 0; i < ImgArr.size(); i++) {
-                                if (i == 0) {
-                                    bannerList.add(ImgArr.get(0).toString());
-                                }
                                 bannerList.add(ImgArr.get(i).toString());
 
                             }
@@ -554,7 +551,7 @@ public class ExhibitionCompanyDetailActivity extends BaseActivity implements Ser
 
 
                         JSONArray videoArr = JSONArray.parseArray(videourl);
-                        if (videoArr != null) {
+                        if (videoArr != null && !videoArr.isEmpty()) {
                             implayvideo.setEnabled(true);
                             JSONObject videoObj = (JSONObject) videoArr.get(0);
                             video = videoObj.getString("url");
@@ -617,11 +614,13 @@ public class ExhibitionCompanyDetailActivity extends BaseActivity implements Ser
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
                         System.out.println(1);
+                        btnflag = 2;
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         System.out.println(1);
+                        btnflag = 2;
                     }
                 });
     }
@@ -660,12 +659,14 @@ public class ExhibitionCompanyDetailActivity extends BaseActivity implements Ser
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
                         System.out.println(1);
+                        btnflag = 1;
 
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         System.out.println(1);
+                        btnflag = 1;
 
                     }
 
