@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -252,8 +253,11 @@ public class ExhibitionDetailActivity extends BaseActivity {
     }
 
     private void initVideoFragment(Bundle bundle) {
-        mExhibitorVideoFragment = new ExhibitionPropagandaFragment();
-        mExhibitorVideoFragment.setArguments(bundle);
+        mExhibitorVideoFragment = findRestoredFragment(ExhibitionPropagandaFragment.class);
+        if (mExhibitorVideoFragment == null) {
+            mExhibitorVideoFragment = new ExhibitionPropagandaFragment();
+            mExhibitorVideoFragment.setArguments(bundle);
+        }
         fragmentList.add(mExhibitorVideoFragment);
         // The count callbacks reach the tab's custom view, so they must not fire before
         // initTabLayout has set it. With num 12 the title becomes the tab string followed by
@@ -267,8 +271,11 @@ public class ExhibitionDetailActivity extends BaseActivity {
     }
 
     private void initProductFragment(Bundle bundle) {
-        mProductFragment = new ExhibitionExhibitsFragment();
-        mProductFragment.setArguments(bundle);
+        mProductFragment = findRestoredFragment(ExhibitionExhibitsFragment.class);
+        if (mProductFragment == null) {
+            mProductFragment = new ExhibitionExhibitsFragment();
+            mProductFragment.setArguments(bundle);
+        }
         fragmentList.add(mProductFragment);
         mProductFragment.setOnProductNumberListener((num) -> {
             TextView title = tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_title);
@@ -279,8 +286,11 @@ public class ExhibitionDetailActivity extends BaseActivity {
     }
 
     private void initExhibitorFragment(Bundle bundle) {
-        mExhibitorListFragment = new ExhibitorListFragment();
-        mExhibitorListFragment.setArguments(bundle);
+        mExhibitorListFragment = findRestoredFragment(ExhibitorListFragment.class);
+        if (mExhibitorListFragment == null) {
+            mExhibitorListFragment = new ExhibitorListFragment();
+            mExhibitorListFragment.setArguments(bundle);
+        }
         fragmentList.add(mExhibitorListFragment);
         mExhibitorListFragment.setOnExhibitorNumberListener((num) -> {
             TextView title = tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_title);
@@ -288,6 +298,15 @@ public class ExhibitionDetailActivity extends BaseActivity {
             // 展示搜索结果
             showSearchResult();
         });
+    }
+
+    private <T> T findRestoredFragment(Class<T> cls) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return null;
     }
 
     private void setTabView(TabLayout.Tab tab, boolean isSelected) {
@@ -480,9 +499,9 @@ public class ExhibitionDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
 
-                        // The list is cleared in place and a new adapter is set so the tags
-                        // disappear at once.
-                        searchHistoryList.clear();
+                        // The list is replaced with an empty one and a new adapter is set so the
+                        // tags disappear at once.
+                        searchHistoryList = new ArrayList<>();
                         mSearchHistoryAdapter = new SearchHistoryAdapter(mFlowLayout, searchHistoryList);
                         mFlowLayout.setAdapter(mSearchHistoryAdapter);
                     }
