@@ -335,12 +335,14 @@ public class ExhibitionListActivity extends BaseActivity {
                     // active.
                     @Override
                     public void onCodeError(BaseResponse response) {
+                        if (mode == Mode.MORE) page--;
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean b) throws Exception {
+                        if (mode == Mode.MORE) page--;
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
@@ -377,8 +379,8 @@ public class ExhibitionListActivity extends BaseActivity {
         TextView tv = (TextView) view;
         showArrowUp(tv);
         LogUtil.d("expoTpyePopupWindow==" + expoTpyePopupWindow);
-        // The popup is built once and reused. Its list is wired only if the category tree had
-        // arrived before the first open.
+        // The popup is built once and reused after its list is wired. Until the category tree
+        // arrives, the tree is requested again and the popup is rebuilt on the next open.
         if (expoTpyePopupWindow == null) {
             expoTpyePopupWindow = new PopupWindow(this);
             expoTpyePopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -422,6 +424,8 @@ public class ExhibitionListActivity extends BaseActivity {
                     }
 
                 });
+            } else {
+                expoTypeTree();
             }
         }
 
@@ -433,6 +437,9 @@ public class ExhibitionListActivity extends BaseActivity {
                 showArrowDown(tvCategory);
             }
         });
+        if (expoTypeTreeList == null) {
+            expoTpyePopupWindow = null;
+        }
     }
 
     /**
