@@ -356,7 +356,7 @@ public class ExhibitionProductDetailActivity extends BaseActivity implements OnB
                     parseBannerVideo(video);
 
                     showBannerView();
-                    // collectFlag is dereferenced there, so a null flag from the server throws.
+                    // A null flag from the server shows the uncollected state.
                     showCollectView();
 
                     tvContactService.setVisibility(TextUtils.isEmpty(mExhibitProduct.getServiceName()) ? View.GONE : View.VISIBLE);
@@ -458,7 +458,7 @@ public class ExhibitionProductDetailActivity extends BaseActivity implements OnB
      * Only "01" counts as collected; any other value shows the uncollected state.
      */
     private void showCollectView() {
-        isCollected = collectFlag.equals("01");
+        isCollected = "01".equals(collectFlag);
         showCollectView(isCollected);
     }
 
@@ -571,12 +571,12 @@ public class ExhibitionProductDetailActivity extends BaseActivity implements OnB
 
             @Override
             public void onCodeError(BaseResponse response) {
-
+                isCollected = false;
             }
 
             @Override
             public void onFailure(Throwable throwable, boolean isNetWorkConnected) throws Exception {
-
+                isCollected = false;
             }
         });
     }
@@ -603,11 +603,13 @@ public class ExhibitionProductDetailActivity extends BaseActivity implements OnB
             @Override
             public void onCodeError(BaseResponse response) {
                 System.out.println(1);
+                isCollected = true;
             }
 
             @Override
             public void onFailure(Throwable throwable, boolean isNetWorkConnected) throws Exception {
                 System.out.println(1);
+                isCollected = true;
             }
         });
     }
@@ -680,12 +682,17 @@ public class ExhibitionProductDetailActivity extends BaseActivity implements OnB
                     return;
                 }
 
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+                    conn = (HttpURLConnection) myFileUrl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     Bitmap bitmapYetu = BitmapFactory.decodeStream(is);
+                    if (bitmapYetu == null) {
+                        return;
+                    }
                     Map<String, Object> map = new HashMap<String, Object>();
                     Canvas canvas = new Canvas();
                     // Each size limit is the canvas maximum divided by 8 and rounded half-up to 5
@@ -719,6 +726,16 @@ public class ExhibitionProductDetailActivity extends BaseActivity implements OnB
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -827,12 +844,12 @@ public class ExhibitionProductDetailActivity extends BaseActivity implements OnB
     }
 
     /**
-     * logo must be a non-empty JSON array, and its first element is used only on the phone route.
+     * logo is read as a JSON array, and its first element, if any, is used only on the phone route.
      * Only a null serviceName shows the toast; an empty name still navigates.
      */
     private void contactService() {
-        JSONArray object = JSONArray.parseArray(logo);
-        String logo = object.get(0).toString();
+        JSONArray object = TextUtils.isEmpty(logo) ? null : JSONArray.parseArray(logo);
+        String logo = (object != null && object.size() > 0 && object.get(0) != null) ? object.get(0).toString() : null;
         if (serviceName != null) {
             if (App.isPad()) {
                 ARouter.getInstance().build("/app/chat")
