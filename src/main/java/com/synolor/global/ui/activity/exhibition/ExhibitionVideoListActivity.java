@@ -35,8 +35,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows exhibitions in a four-column grid, loaded once in onCreate by findExpoByType with an empty
- * type id.
+ * Shows exhibitions in a four-column grid, loaded in onCreate and on pull-to-refresh by
+ * findExpoByType with an empty type id.
  */
 public class ExhibitionVideoListActivity extends BaseActivity {
 
@@ -112,6 +112,17 @@ public class ExhibitionVideoListActivity extends BaseActivity {
         BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(mContext, true);
         mRefreshLayout.setRefreshViewHolder(refreshViewHolder);
         mRefreshLayout.setIsShowLoadingMoreView(false);
+        mRefreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
+            @Override
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+                findExpoByType("");
+            }
+
+            @Override
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+                return false;
+            }
+        });
     }
     private void findExpoByType(String expoTypeId) {
         //签名：SHA1(密钥串+时间戳)
@@ -148,18 +159,19 @@ public class ExhibitionVideoListActivity extends BaseActivity {
                         }
                         // A full refresh, because the whole list was replaced.
                         exhibitionIndexAdapter.notifyDataSetChanged();
+                        mRefreshLayout.endRefreshing();
 
                     }
 
                     // On a code error or a failure, the list and the grid stay as they were.
                     @Override
                     public void onCodeError(BaseResponse response) {
-
+                        mRefreshLayout.endRefreshing();
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean netWork) throws Exception {
-
+                        mRefreshLayout.endRefreshing();
                     }
                 });
     }
