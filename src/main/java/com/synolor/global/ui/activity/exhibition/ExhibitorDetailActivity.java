@@ -177,11 +177,11 @@ public class ExhibitorDetailActivity extends BaseActivity {
 				}
 
 				@Override public void onCodeError(BaseResponse t) {
-
+					ToastUtils.show(t.getMessage());
 				}
 
 				@Override public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+					Toast.makeText(mContext, "展商信息加载失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 	}
@@ -321,7 +321,7 @@ public class ExhibitorDetailActivity extends BaseActivity {
 		// mTargetId stays null until getServiceId succeeds. Tapping before that, or when no agent
 		// is assigned, shows the toast.
 		if (mTargetId != null) {
-			String exhibitorLogo = mExhibitorBean.getLogo();
+			String exhibitorLogo = mExhibitorBean == null ? null : mExhibitorBean.getLogo();
 			if (App.isPad()) {
 				// The pad and phone routes use different extra keys. Each set must match what its
 				// destination page reads.
@@ -427,11 +427,12 @@ public class ExhibitorDetailActivity extends BaseActivity {
 				}
 
 				@Override public void onCodeError(BaseResponse baseResponse) {
-					System.out.println(1);
+					isCollected = !isCollected;
+					ToastUtils.show(baseResponse.getMessage());
 				}
 
 				@Override public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-					System.out.println(1);
+					isCollected = !isCollected;
 				}
 			});
 	}
@@ -465,11 +466,12 @@ public class ExhibitorDetailActivity extends BaseActivity {
 				}
 
 				@Override public void onCodeError(BaseResponse baseResponse) {
-
+					isCollected = !isCollected;
+					ToastUtils.show(baseResponse.getMessage());
 				}
 
 				@Override public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+					isCollected = !isCollected;
 				}
 			});
 	}
@@ -503,6 +505,10 @@ public class ExhibitorDetailActivity extends BaseActivity {
 		// The user's card is stored as JSON under "custCardInfo"; rowId is the card id passed on
 		// to changeCard.
 		JSONObject jsonObject = (JSONObject) com.alibaba.fastjson.JSONObject.parse((String) SharedPreferenceUtils.getData(mContext, "custCardInfo", ""));
+		if (jsonObject == null) {
+			ToastUtils.show(getString(R.string.edit_my_card_first));
+			return;
+		}
 		String cardId = (String) jsonObject.get("rowId");//名片信息cardId
 		String contact = (String) jsonObject.get("contact");
 		if (TextUtils.isEmpty(contact)) {
