@@ -264,12 +264,18 @@ public class InviteFriendsActivity extends BaseActivity {
 
                     @Override
                     public void onCodeError(BaseResponse t) {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
@@ -298,9 +304,11 @@ public class InviteFriendsActivity extends BaseActivity {
 
             String imgs = expo.getImg();
             // Strip the leading [" and trailing "] of the JSON array and take the first URL as poster
-            imgs = imgs.substring(2, imgs.length() - 2);
-            String[] imgArr=imgs.split("\",",2);
-            expoPosterUrl=imgArr[0];
+            if (imgs.length() >= 4) {
+                imgs = imgs.substring(2, imgs.length() - 2);
+                String[] imgArr=imgs.split("\",",2);
+                expoPosterUrl=imgArr[0];
+            }
             Gson gson = new Gson();
             List<String> list = gson.fromJson(expoImgs, new TypeToken<List<String>>(){}.getType());
             playBanner(list);
@@ -338,6 +346,9 @@ public class InviteFriendsActivity extends BaseActivity {
 
 
     private void shareWecat(boolean isCircle) {
+        if (mRecExpo == null) {
+            return;
+        }
         Intent intent = new Intent(this, WXEntryActivity.class);
         WechatShareBean bean = new WechatShareBean();
         String webUrl="https://share.example/share/?expo=" + expoId + "&ticket=" + ticketId + "&user=" + LoginManager.getInstance().getUserId()+"&type=1";
