@@ -89,7 +89,8 @@ public class ProductVideoActivity extends BaseActivity {
             ExhibitVideo exhibitVideo = exhibitVideoList.get(position);
             JSONObject jsonObject = JSON.parseObject(exhibitVideo.getUrl());
             String videoType = "";
-            if (jsonObject.containsKey("url")) {
+            urls = "";
+            if (jsonObject != null && jsonObject.containsKey("url")) {
                 urls = jsonObject.getString("url");
                 videoType = jsonObject.getString("videoType");
             }
@@ -176,12 +177,22 @@ public class ProductVideoActivity extends BaseActivity {
 
                     @Override
                     public void onCodeError(BaseResponse result) {
-
+                        if (mode == Mode.INIT || mode == Mode.REFRESH) {
+                            mRefreshLayout.endRefreshing();
+                        } else {
+                            --page;
+                            mRefreshLayout.endLoadingMore();
+                        }
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (mode == Mode.INIT || mode == Mode.REFRESH) {
+                            mRefreshLayout.endRefreshing();
+                        } else {
+                            --page;
+                            mRefreshLayout.endLoadingMore();
+                        }
                     }
                 });
     }
