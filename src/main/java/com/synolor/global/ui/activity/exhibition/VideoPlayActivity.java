@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -100,6 +101,8 @@ public class VideoPlayActivity extends BaseActivity implements ExoPlayer.EventLi
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
+        Log.e("VideoPlayer", "Playback error", error);
+        Toast.makeText(this, "Unable to play this video", Toast.LENGTH_LONG).show();
     }
 
     @Override
