@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseActivity {
 
         WebSettings webSetting = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSetting.setSupportZoom(true);
         webSetting.setBuiltInZoomControls(false);
