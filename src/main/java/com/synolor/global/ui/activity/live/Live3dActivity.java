@@ -68,8 +68,7 @@ public class Live3dActivity extends PlayLive3dActivity {
     private String exhibitId;
     /**
      * Follow state from ifCollect: 1 is followed, any other value shows "not followed". It stays 0
-     * until the answer arrives, and the button ignores clicks while it is 0 or anything but 1 or
-     * 2.
+     * until the answer arrives, and a click on any value but 1 sends a follow request.
      */
     private int btnflag;
     private String pflag="01";
@@ -170,7 +169,7 @@ public class Live3dActivity extends PlayLive3dActivity {
                         // the success callback.
                         btnflag=2;
                         break;
-                    case 2:
+                    default:
                         like(userId,pflag,exhibitId);
                         btnflag=1;
                         break;
@@ -188,9 +187,8 @@ public class Live3dActivity extends PlayLive3dActivity {
             Toast.makeText(this,"输入消息为空",Toast.LENGTH_LONG).show();
             return;
         }
-        // Sending is refused only when neither flag is set; being connected alone lets the send go
-        // ahead.
-        if (!isConnectSuccess && !isJoinRoomSuccess) {
+        // Sending is refused unless both the connection and the room join have succeeded.
+        if (!isConnectSuccess || !isJoinRoomSuccess) {
             Toast.makeText(Live3dActivity.this, "加入聊天室失败，不能发送消息", Toast.LENGTH_LONG).show();
             return;
         }
@@ -308,10 +306,12 @@ public class Live3dActivity extends PlayLive3dActivity {
                     @Override
                     public void onCodeError(BaseResponse bean) {
                         System.out.println(1);
+                        btnflag=2;
                     }
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         System.out.println(1);
+                        btnflag=2;
                     }
                 });
     }
@@ -347,11 +347,11 @@ public class Live3dActivity extends PlayLive3dActivity {
                     }
                     @Override
                     public void onCodeError(BaseResponse bean) {
-
+                        btnflag=1;
                     }
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        btnflag=1;
                     }
                 });
     }
@@ -387,9 +387,13 @@ public class Live3dActivity extends PlayLive3dActivity {
                     }
                     @Override
                     public void onCodeError(BaseResponse bean) {
+                        ToastUtils.show("获取 Token 失败");
+                        getToken(userId);
                     }
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        ToastUtils.show("获取 Token 失败");
+                        getToken(userId);
                     }
                 });
     }
@@ -461,18 +465,32 @@ public class Live3dActivity extends PlayLive3dActivity {
     public void quitChatRoom(){
     }
 
+    @Override
+    protected void onDestroy() {
+        RongIMClient.setOnReceiveMessageListener(null);
+        super.onDestroy();
+    }
+
     //接收消息的监听器
     private  RongIMClient.OnReceiveMessageListener onReceiveMessageListener=new RongIMClient.OnReceiveMessageListener() {
         @Override
         public boolean onReceived(Message message, int i) {
+            if (message.getConversationType() != Conversation.ConversationType.CHATROOM
+                    || !TextUtils.equals(chatroomId, message.getTargetId())) {
+                return false;
+            }
             // barrageList and the adapter are changed on the UI thread only.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     MessageContent messageContent = message.getContent();
                     String uid = message.getSenderUserId();
-                    // Uses the first searchable word as the text, so the list must not be empty.
-                    String text = messageContent.getSearchableWord().get(0);
+                    // Uses the first searchable word as the text; messages without one are skipped.
+                    List<String> words = messageContent.getSearchableWord();
+                    if (words == null || words.isEmpty()) {
+                        return;
+                    }
+                    String text = words.get(0);
                     long time1 = message.getSentTime();
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
                     // getSentTime is epoch milliseconds, formatted in the device's default time
