@@ -138,13 +138,22 @@ public class LiveActivity extends BaseActivity {
         Ijk_VideoView.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        RongIMClient.setOnReceiveMessageListener((RongIMClient.OnReceiveMessageListener) null);
+        quitChatRoom();
+        super.onDestroy();
+    }
+
     private void initView() {
         Ijk_VideoView = (IjkVideoView) findViewById(R.id.Ijk_VideoView);
         ettext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //点击键盘的发送键， 执行发送消息的方法
-                sendMessage();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    sendMessage();
+                }
                 return true;
             }
         });
@@ -253,6 +262,9 @@ public class LiveActivity extends BaseActivity {
                     case 2:
                         like(userId,pflag,expoId);
                         btnflag=1;
+                        break;
+                    default:
+                        ifcollect(expoId,userId);
                 }
             }
         });
@@ -266,7 +278,7 @@ public class LiveActivity extends BaseActivity {
             Toast.makeText(LiveActivity.this, "输入消息为空", Toast.LENGTH_LONG).show();
             return;
         }
-        if (!(isConnectSuccess||isJoinRoomSuccess)) {
+        if (!(isConnectSuccess&&isJoinRoomSuccess)) {
             Toast.makeText(LiveActivity.this, "加入聊天室失败，不能发送消息", Toast.LENGTH_LONG).show();
             return;
         }
@@ -373,10 +385,12 @@ public class LiveActivity extends BaseActivity {
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
                         System.out.println(1);
+                        btnflag=2;
                     }
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         System.out.println(1);
+                        btnflag=2;
                     }
                 });
     }
@@ -404,11 +418,13 @@ public class LiveActivity extends BaseActivity {
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
                         System.out.println(1);
+                        btnflag=1;
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         System.out.println(1);
+                        btnflag=1;
                     }
                 });
     }
@@ -437,10 +453,12 @@ public class LiveActivity extends BaseActivity {
                     }
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
+                        ToastUtils.show("获取Token失败");
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        ToastUtils.show("获取Token失败");
                     }
                 });
     }
@@ -527,12 +545,19 @@ public class LiveActivity extends BaseActivity {
     private RongIMClient.OnReceiveMessageListener onReceiveMessageListener = new RongIMClient.OnReceiveMessageListener() {
         @Override
         public boolean onReceived(final Message message, int left) {
+            if (message.getConversationType() != Conversation.ConversationType.CHATROOM
+                    || !TextUtils.equals(chatroomId, message.getTargetId())) {
+                return false;
+            }
             LiveActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     MessageContent content = message.getContent();
                     String targetId = message.getSenderUserId();
                     List<String> searchableWord = content.getSearchableWord();
+                    if (searchableWord == null || searchableWord.isEmpty()) {
+                        return;
+                    }
                     String text = searchableWord.get(0);
                     long sentTime = message.getSentTime();
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
