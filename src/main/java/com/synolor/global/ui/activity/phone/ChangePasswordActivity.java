@@ -222,7 +222,7 @@ public class ChangePasswordActivity extends BaseActivity {
     private void showEmailView() {
         tvAccountType.setText(getString(R.string.email));
         etPhone.setHint(getString(R.string.enter_email));
-        etPhone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        etPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     /**
@@ -510,6 +510,12 @@ public class ChangePasswordActivity extends BaseActivity {
 
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
