@@ -68,6 +68,8 @@ public class MailRegisterActivity extends BaseActivity {
     TextWatcher textWatcherPwd;
     TextWatcher textWatcherCode;
 
+    private boolean counting;
+
 
     //创建了一个倒计时timer，60秒倒计时，每秒执行一次
     private CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
@@ -174,9 +176,9 @@ public class MailRegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The code button is enabled as soon as the mail is non-empty; the format is
-                // checked only on click.
-                if (!TextUtils.isEmpty(getMail())) {
+                // The code button is enabled as soon as the mail is non-empty and no countdown is
+                // running; the format is checked only on click.
+                if (!TextUtils.isEmpty(getMail()) && !counting) {
                     tvGetCode.setEnabled(true);
                 } else {
                     tvGetCode.setEnabled(false);
@@ -337,6 +339,7 @@ public class MailRegisterActivity extends BaseActivity {
      * @param time 剩余毫秒数
      */
     public void updateTimer(long time) {
+        counting = time > 0;
         if (time > 0) {
             // Integer division truncates, so 59400 ms shows "59s".
             tvGetCode.setText(time/1000 + "s");
