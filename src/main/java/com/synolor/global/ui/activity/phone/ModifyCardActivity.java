@@ -257,12 +257,12 @@ public class ModifyCardActivity extends BaseActivity {
 
                     @Override
                     public void onCodeError(BaseResponse response) {
-
+                        ToastUtils.show("Failed to save the card, please try again");
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        ToastUtils.show("Failed to save the card, please try again");
                     }
                 });
     }
