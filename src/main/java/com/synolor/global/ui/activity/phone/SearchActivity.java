@@ -322,13 +322,12 @@ public class SearchActivity extends BaseActivity {
                 .subscribe(new BaseObserver<List<SearchHistoryBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<SearchHistoryBean>> sectionResponse) {
-                        // The tag adapter is replaced only when entries come back. A null or empty
-                        // result leaves the tags already on screen.
-                        searchHistoryList = sectionResponse.getResults();
-                        if (searchHistoryList != null && searchHistoryList.size() > 0) {
-                            mSearchHistoryAdapter = new SearchHistoryAdapter(mFlowLayout, searchHistoryList);
-                            mFlowLayout.setAdapter(mSearchHistoryAdapter);
-                        }
+                        // The tag adapter is always replaced. A null result is treated as an empty
+                        // list, so the tags on screen match the list.
+                        List<SearchHistoryBean> results = sectionResponse.getResults();
+                        searchHistoryList = results != null ? results : new ArrayList<>();
+                        mSearchHistoryAdapter = new SearchHistoryAdapter(mFlowLayout, searchHistoryList);
+                        mFlowLayout.setAdapter(mSearchHistoryAdapter);
                     }
 
                     @Override
@@ -431,8 +430,11 @@ public class SearchActivity extends BaseActivity {
                         }
 
                         // Later pages are appended after the existing rows.
-                        for (RecExpo recExpo : sectionResponse.getResults()) {
-                            exhibitionSearchList.add(recExpo);
+                        List<RecExpo> results = sectionResponse.getResults();
+                        if (results != null) {
+                            for (RecExpo recExpo : results) {
+                                exhibitionSearchList.add(recExpo);
+                            }
                         }
                         exhibitionSearchAdapter.notifyDataSetChanged();
                     }
@@ -440,12 +442,18 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onCodeError(BaseResponse response) {
                         // Either indicator may be active, so both are stopped.
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean network) throws Exception {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
