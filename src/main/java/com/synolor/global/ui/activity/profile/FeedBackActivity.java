@@ -272,7 +272,7 @@ public class FeedBackActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Opens the picker only when every requested permission was granted. A denial where the
         // system no longer shows a rationale gets a toast asking the user to enable permissions.
-        boolean isRefresh = true;
+        boolean isRefresh = grantResults.length > 0;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 boolean shouldRequest = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
