@@ -147,14 +147,18 @@ public class MyReservationActivity extends BaseActivity {
 
                     @Override
                     public void onCodeError(BaseResponse response) {
-                        // Mode is not checked here, so both indicators are ended whichever one was
-                        // running.
+                        // Mode is not checked for the indicators, so both are ended whichever one
+                        // was running.
+                        if (mode == Mode.MORE)
+                            --page;
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (mode == Mode.MORE)
+                            --page;
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
