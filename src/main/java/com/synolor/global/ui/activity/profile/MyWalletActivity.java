@@ -260,14 +260,20 @@ public class MyWalletActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        // The mode is not checked here, so both indicators are closed; whichever
-                        // one is not active is left as it is.
+                        // The indicators are closed without checking the mode, so both are
+                        // closed; whichever one is not active is left as it is.
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
