@@ -150,14 +150,19 @@ public class PayRecordActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        // Both indicators are ended because this path does not know which mode was
-                        // active.
+                        // Both indicators are ended here whichever mode was active.
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
