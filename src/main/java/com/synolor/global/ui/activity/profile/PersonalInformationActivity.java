@@ -95,6 +95,7 @@ public class PersonalInformationActivity extends BaseActivity {
                     // Relies on MSG_UPDATING having been handled first, so that progressDialog is
                     // non-null here.
                     progressDialog.dismiss();
+                    progressDialog = null;
                     // obj carries the uploaded image URL set in onUpdateSuccess.
                     String sculptureUrl = (String) msg.obj;
                     // changeUserSculpture only starts the request, so the cache below is cleared
@@ -105,6 +106,7 @@ public class PersonalInformationActivity extends BaseActivity {
                     break;
                 case MSG_UPDATE_FAIL:
                     progressDialog.dismiss();
+                    progressDialog = null;
                     break;
             }
         }
