@@ -164,8 +164,8 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 FileUtils.clearAllCache(App.get());
-                // Emits no value, only completion. If clearAllCache throws, onError runs and does
-                // nothing, so no toast appears and the dialog stays open.
+                // Emits no value, only completion. If clearAllCache throws, onError shows the error,
+                // refreshes the size and closes the dialog.
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io())
@@ -183,7 +183,9 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show(e.toString());
+                        showCacheSize();
+                        dialogCleanCache.dismiss();
                     }
 
                     @Override
