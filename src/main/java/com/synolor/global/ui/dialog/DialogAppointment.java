@@ -318,24 +318,25 @@ public class DialogAppointment extends Dialog {
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         System.out.println(1);
+                        Toast.makeText(context, e.getMessage() != null ? e.getMessage() : e.toString(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
-
+                        Toast.makeText(context, String.valueOf(baseResponse.getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
 
 
     /**
-     * The start picker ranges from now to 23:00 on 30 December of the current year.
+     * The start picker ranges from now to 23:59 on 31 December of the current year.
      */
     private void initTimerPicker() {
         beginTime=DateFormatUtils.long2Str(System.currentTimeMillis(), true);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(calendar.YEAR);
-        endTime=Integer.toString(year)+"-12-30 23:00";
+        endTime=Integer.toString(year)+"-12-31 23:59";
         tvstarttime.setHint(context.getString(R.string.select_start_time));
         mTimerPicker = new CustomDatePicker(context, new CustomDatePicker.Callback() {
             @Override
@@ -360,7 +361,7 @@ public class DialogAppointment extends Dialog {
         beginTime1=DateFormatUtils.long2Str(System.currentTimeMillis(), true);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(calendar.YEAR);
-        endTime=Integer.toString(year)+"-12-30 23:00";
+        endTime=Integer.toString(year)+"-12-31 23:59";
         tvendtime.setHint(context.getString(R.string.select_end_time));
         mTimerPicker1 = new CustomDatePicker(context, new CustomDatePicker.Callback() {
             @Override

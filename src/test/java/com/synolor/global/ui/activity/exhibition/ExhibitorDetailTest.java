@@ -135,10 +135,10 @@ public class ExhibitorDetailTest extends HallTestBase {
         Dialog appointment = ShadowDialog.getLatestDialog();
         ((EditText) appointment.findViewById(R.id.et_name)).setText("Li Ming");
         ((EditText) appointment.findViewById(R.id.et_phone)).setText("13800138000");
-        // Past the last day's 23:59 the start stops at 30 December 23:00; before now the end stops at now.
+        // Past the last day's 23:59 the start stops at 31 December 23:59; before now the end stops at now.
         pick(appointment, R.id.tv_starttime, true, 23, 59);
         pick(appointment, R.id.tv_endtime, false, 0, 0);
-        String latest = Calendar.getInstance().get(Calendar.YEAR) + "-12-30 23:00";
+        String latest = Calendar.getInstance().get(Calendar.YEAR) + "-12-31 23:59";
         String start = ((TextView) appointment.findViewById(R.id.tv_starttime)).getText().toString();
         String end = ((TextView) appointment.findViewById(R.id.tv_endtime)).getText().toString();
         long now = DateFormatUtils.str2Long(end, true);
