@@ -86,6 +86,20 @@ public class DialogChangeCard extends Dialog {
         initListener();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
     public void initListener(){
             // Shows the stored avatar URL if there is one; otherwise it shows the app logo,
             // cropped to a circle.
@@ -223,6 +237,9 @@ public class DialogChangeCard extends Dialog {
         String cardid=null;
         String custinfo =(String) SharedPreferenceUtils.getData(context, "custCardInfo", "");
         JSONObject jo=(JSONObject) JSONObject.parse(custinfo);
+        if (jo == null) {
+            return cardid;
+        }
         cardid = (String) jo.get("rowId");
         name=(String) jo.get("name");
         mobile=(String) jo.get("phone");
