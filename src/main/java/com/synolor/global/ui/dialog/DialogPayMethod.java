@@ -161,7 +161,7 @@ public class DialogPayMethod extends Dialog {
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        ToastUtils.show(context.getString(R.string.label_payment_failed));
                     }
                 });
     }
@@ -295,6 +295,23 @@ public class DialogPayMethod extends Dialog {
         this.onClickListener = onClickListener;
     }
 
+    private void showPayFail(final Runnable retry) {
+        final DialogPayFail dialogPayFail = new DialogPayFail(context);
+        dialogPayFail.setOnClickListener(new DialogPayFail.OnClickListener() {
+            @Override
+            public void onConfirm() {
+                dialogPayFail.dismiss();
+                retry.run();
+            }
+
+            @Override
+            public void onExit() {
+                dialogPayFail.dismiss();
+            }
+        });
+        dialogPayFail.show();
+    }
+
     private void alipaymethod(String cost, String exhibitionId, String userId, String payftype) {
         Double orderPrice = Double.parseDouble(cost);
         BaseRequest.getInstance().getApiService().
@@ -315,12 +332,17 @@ public class DialogPayMethod extends Dialog {
 
                     @Override
                     public void onCodeError(BaseResponse response) {
-                        System.out.println(1);
+                        ToastUtils.showLong(response.getMessage());
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        System.out.println(1);
+                        showPayFail(new Runnable() {
+                            @Override
+                            public void run() {
+                                alipaymethod(cost, exhibitionId, userId, payftype);
+                            }
+                        });
                     }
                 });
     }
@@ -425,7 +447,12 @@ public class DialogPayMethod extends Dialog {
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        showPayFail(new Runnable() {
+                            @Override
+                            public void run() {
+                                wechetpaymethod(cost, exhibitionId, userId, payfType);
+                            }
+                        });
                     }
                 });
 
