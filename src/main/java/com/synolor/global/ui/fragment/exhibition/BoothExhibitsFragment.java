@@ -187,8 +187,10 @@ public class BoothExhibitsFragment extends BaseFragment {
                         } else {
                             mRefreshLayout.endLoadingMore();
                         }
-                        for (ExhibitProduct product : response.getResults()) {
-                            exhibitproductList.add(product);
+                        if (response.getResults() != null) {
+                            for (ExhibitProduct product : response.getResults()) {
+                                exhibitproductList.add(product);
+                            }
                         }
                         // A full notify, because every product position is offset by the header.
                         exhibitProductSearchAdapter.notifyDataSetChanged();
@@ -196,6 +198,9 @@ public class BoothExhibitsFragment extends BaseFragment {
 
                     @Override
                     public void onCodeError(BaseResponse response) {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         // Mode is not checked here, so both the refresh and the load-more states
                         // are ended.
                         mRefreshLayout.endRefreshing();
@@ -204,6 +209,9 @@ public class BoothExhibitsFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e, boolean b) throws Exception {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
