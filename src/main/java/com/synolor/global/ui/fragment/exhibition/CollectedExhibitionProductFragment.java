@@ -67,6 +67,8 @@ public class CollectedExhibitionProductFragment extends BaseFragment {
 
     CollectedProductAdapter collectedProductAdapter;
 
+    private butterknife.Unbinder productUnbinder;
+
     private String userId;
     private FavoritesActivity mActivity;
     private Expo expo;
@@ -82,10 +84,10 @@ public class CollectedExhibitionProductFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // Overrides BaseFragment.onCreateView, so the base Unbinder stays null and the base
-        // onDestroyView unbinds nothing here.
+        // Overrides BaseFragment.onCreateView, so the base Unbinder stays null. This class keeps
+        // its own Unbinder and releases it in onDestroyView.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_swipe_menu_recycler, null);
-        ButterKnife.bind(this, view);
+        productUnbinder = ButterKnife.bind(this, view);
         initValue();
         initExpoPositionRecyclerView();
         initRefreshLayout();
@@ -94,6 +96,15 @@ public class CollectedExhibitionProductFragment extends BaseFragment {
         // go.
         findCollectProduct(userId, mode);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (productUnbinder != null) {
+            productUnbinder.unbind();
+            productUnbinder = null;
+        }
+        super.onDestroyView();
     }
 
     private void initListener() {
@@ -190,8 +201,10 @@ public class CollectedExhibitionProductFragment extends BaseFragment {
     }
 
     private void findCollectProduct(String userId, Mode mode) {
-        // Without a user, neither page nor the list changes.
+        // Without a user, neither page nor the list changes; both indicators are ended.
         if (TextUtils.isEmpty(userId)) {
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
             return;
         }
         // INIT and REFRESH restart at page 1. MORE advances page before the request, e.g. 2
@@ -217,6 +230,9 @@ public class CollectedExhibitionProductFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseResponse<List<ExhibitProduct>> response) {
                         LogUtil.e(response.getCode());
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
 
                         // INIT and REFRESH replace the list and MORE appends. The old items stay
                         // visible until the response arrives.
@@ -226,22 +242,36 @@ public class CollectedExhibitionProductFragment extends BaseFragment {
                         } else {
                             mRefreshLayout.endLoadingMore();
                         }
-                        for (ExhibitProduct product : response.getResults()) {
-                            exhibitProductList.add(product);
+                        if (response.getResults() != null) {
+                            for (ExhibitProduct product : response.getResults()) {
+                                exhibitProductList.add(product);
+                            }
                         }
                         collectedProductAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onCodeError(BaseResponse response) {
-                        // Mode is not checked here, so both the refresh and the load-more states
-                        // are ended.
+                        // A load-more gives its page step back. Both the refresh and the
+                        // load-more states are ended.
+                        if (mode != Mode.INIT && mode != Mode.REFRESH) {
+                            page--;
+                        }
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean b) throws Exception {
+                        if (mode != Mode.INIT && mode != Mode.REFRESH) {
+                            page--;
+                        }
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
