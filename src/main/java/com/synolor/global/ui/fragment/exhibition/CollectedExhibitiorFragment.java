@@ -247,9 +247,11 @@ public class CollectedExhibitiorFragment extends BaseFragment {
     }
 
     private void findCollectExhibit(String userId, Mode mode) {
-        // Returns without a request when no user id is stored. Neither refresh indicator is ended
+        // Returns without a request when no user id is stored. Both refresh indicators are ended
         // on this path.
         if (TextUtils.isEmpty(userId)) {
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
             return;
         }
         // INIT and REFRESH restart at page 1. MORE advances page before the request is sent.
@@ -288,22 +290,29 @@ public class CollectedExhibitiorFragment extends BaseFragment {
                         } else {
                             mRefreshLayout.endLoadingMore();
                         }
-                        for (MyFavouriteExpo myFavouriteExpo : response.getResults()) {
-                            myexpoPositionList.add(myFavouriteExpo);
+                        if (response.getResults() != null) {
+                            for (MyFavouriteExpo myFavouriteExpo : response.getResults()) {
+                                myexpoPositionList.add(myFavouriteExpo);
+                            }
                         }
                         collectedExhibitorFragmentAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onCodeError(BaseResponse response) {
-                        // The callback cannot tell which mode started the request, so both
-                        // indicators are ended.
+                        // Both indicators are ended whichever mode started the request.
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
