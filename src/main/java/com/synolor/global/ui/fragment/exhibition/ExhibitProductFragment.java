@@ -179,22 +179,29 @@ public class ExhibitProductFragment extends BaseFragment {
                         } else {
                             mRefreshLayout.endLoadingMore();
                         }
-                        for (ExhibitProduct exhibitProduct : response.getResults()) {
-                            exhibitproductList.add(exhibitProduct);
+                        if (response.getResults() != null) {
+                            for (ExhibitProduct exhibitProduct : response.getResults()) {
+                                exhibitproductList.add(exhibitProduct);
+                            }
                         }
                         exhibitProductSearchAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onCodeError(BaseResponse response) {
-                        // The callback cannot tell which mode started the request, so both
-                        // indicators are ended.
+                        // Both indicators are ended, and a failed MORE request steps the page back.
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
