@@ -1,5 +1,6 @@
 package com.synolor.global.ui.fragment.exhibition;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -60,11 +61,26 @@ public class ExhibitProductSearchFragment extends BaseFragment {
     ExhibitProductSearchAdapter exhibitProductSearchAdapter;
     private List<ExhibitProduct> exhibitproductList = new ArrayList<>();
 
+    public ExhibitProductSearchFragment() {
+    }
+
     /**
      * Registers for search events on the host activity. A term that arrives before the view exists
      * is only stored, and the first load in onCreateView uses it.
      */
     public ExhibitProductSearchFragment(ExhibitionSearchActivity context) {
+        registerSearchListener(context);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ExhibitionSearchActivity) {
+            registerSearchListener((ExhibitionSearchActivity) context);
+        }
+    }
+
+    private void registerSearchListener(ExhibitionSearchActivity context) {
         context.setOnSearchExhibitsListener(new ExhibitionSearchActivity.SearchExhibitorListener() {
             @Override
             public void onSearch(String searchContent) {
@@ -206,6 +222,9 @@ public class ExhibitProductSearchFragment extends BaseFragment {
 
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         // The request mode is not checked here. Ending both refreshing and
                         // loading-more stops whichever indicator is showing.
                         mRefreshLayout.endRefreshing();
@@ -214,6 +233,9 @@ public class ExhibitProductSearchFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
