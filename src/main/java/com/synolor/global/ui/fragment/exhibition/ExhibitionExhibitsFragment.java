@@ -193,8 +193,10 @@ public class ExhibitionExhibitsFragment extends BaseFragment {
                             // nothing.
                             mRefreshLayout.endLoadingMore();
                         }
-                        for (ExhibitProduct exhibitProduct : results) {
-                            exhibitproductList.add(exhibitProduct);
+                        if (results != null) {
+                            for (ExhibitProduct exhibitProduct : results) {
+                                exhibitproductList.add(exhibitProduct);
+                            }
                         }
                         productAdapter.notifyDataSetChanged();
                     }
@@ -203,12 +205,18 @@ public class ExhibitionExhibitsFragment extends BaseFragment {
                     public void onCodeError(BaseResponse baseResponse) {
                         // The mode is not checked, so both indicators are ended to stop whichever
                         // one is active.
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
