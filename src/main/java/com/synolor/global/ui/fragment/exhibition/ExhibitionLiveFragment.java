@@ -96,6 +96,7 @@ public class ExhibitionLiveFragment extends BaseFragment {
                 // adapter was built on this same list. liveUrl holds a JSON object that may carry
                 // an "rtmp" key.
                 JSONObject obj = JSON.parseObject((String) liveBroadcastList.get(p).getLiveUrl());
+                rtmp = "";
                 if (obj.containsKey("rtmp")) {
                     rtmp = obj.getString("rtmp");
                 }
@@ -191,6 +192,9 @@ public class ExhibitionLiveFragment extends BaseFragment {
                     public void onCodeError(BaseResponse response) {
                         // The mode is not checked on errors, so both the refresh and the load-more
                         // indicators are stopped.
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
 
@@ -198,6 +202,9 @@ public class ExhibitionLiveFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e, boolean yes) throws Exception {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
