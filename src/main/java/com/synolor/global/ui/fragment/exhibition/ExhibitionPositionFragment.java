@@ -183,12 +183,14 @@ public class ExhibitionPositionFragment extends BaseFragment {
                     @Override
                     public void onCodeError(BaseResponse response) {
                         // Errors do not check the mode, so both indicators are ended.
+                        if (mode == Mode.MORE) page--;
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean yes) throws Exception {
+                        if (mode == Mode.MORE) page--;
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
