@@ -126,9 +126,11 @@ public class ExhibitionPropagandaFragment extends BaseFragment {
             // The item's video field is a JSON string: "url" holds the address and "videoType"
             // picks the player.
             JSONObject object = JSON.parseObject(videoPromotionsList.get(position).getVideo());
-            if (object.containsKey("url")) {
+            if (object != null && object.containsKey("url")) {
                 urls = object.getString("url");
                 videotype = object.getString("videoType");
+            } else {
+                return;
             }
             // Only the exact string "3D" uses the 3D player. Any other or missing type opens the
             // /app/video_play route with the url.
@@ -201,7 +203,7 @@ public class ExhibitionPropagandaFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoPromotion>> baseResponse) {
                         List<VideoPromotion> videoPromotionList = baseResponse.getResults();
-                        LogUtil.d("videoPromotionList===" + videoPromotionList.size());
+                        LogUtil.d("videoPromotionList===" + (videoPromotionList == null ? 0 : videoPromotionList.size()));
                         if (onVideoNumberListener!=null){
                             // This reports the response's total count, not the size of the page
                             // just loaded.
@@ -226,14 +228,19 @@ public class ExhibitionPropagandaFragment extends BaseFragment {
                             // Load-more appends to the existing items without clearing them.
                             mRefreshLayout.endLoadingMore();
                         }
-                        for (VideoPromotion ad : videoPromotionList) {
-                            videoPromotionsList.add(ad);
+                        if (videoPromotionList != null) {
+                            for (VideoPromotion ad : videoPromotionList) {
+                                videoPromotionsList.add(ad);
+                            }
                         }
                         videoPositionAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         // Either animation may be running here, so both are stopped.
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
@@ -241,6 +248,9 @@ public class ExhibitionPropagandaFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
