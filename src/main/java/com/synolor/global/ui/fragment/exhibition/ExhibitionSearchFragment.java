@@ -81,7 +81,7 @@ public class ExhibitionSearchFragment extends BaseFragment {
         mRefreshLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
             public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-                // Refresh always sends the field search, and onSearch does not change that field.
+                // Refresh always sends the field search, which onSearch updates.
                 searchexhibition(userId, search, Mode.REFRESH);
             }
 
@@ -110,6 +110,7 @@ public class ExhibitionSearchFragment extends BaseFragment {
         ((ExhibitionSearchActivity) getActivity()).setOnSearchExhibitionListener(new ExhibitionSearchActivity.SearchListener() {
             @Override
             public void onSearch(String searchText) {
+                search = searchText;
                 searchexhibition(userId, searchText, Mode.REFRESH);
             }
         });
@@ -189,12 +190,18 @@ public class ExhibitionSearchFragment extends BaseFragment {
 
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
