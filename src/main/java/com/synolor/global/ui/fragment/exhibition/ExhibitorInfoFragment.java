@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
@@ -61,13 +62,26 @@ public class ExhibitorInfoFragment extends BaseFragment{
     private ExhibitorDetailActivity mFragmentActivity;
     private String expositionId;
     private String exhibitId;
+    private Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_exhibitor_info,null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initValue();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (webView != null) {
+            webView.destroy();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void initValue() {
