@@ -171,6 +171,9 @@ public class ExhibitorListFragment extends BaseFragment{
                 } else
                 {
                     mRefreshLayout.endLoadingMore();
+                    if (results == null) {
+                        return;
+                    }
                 }
                 for (ExhibitorBean exhibitorBean:results
                      ) {
@@ -181,12 +184,18 @@ public class ExhibitorListFragment extends BaseFragment{
 
             @Override
             public void onCodeError(BaseResponse baseResponse) {
+                if (mode == Mode.MORE) {
+                    page--;
+                }
                 mRefreshLayout.endRefreshing();
                 mRefreshLayout.endLoadingMore();
             }
 
             @Override
             public void onFailure(Throwable e, boolean networkError) throws Exception {
+                if (mode == Mode.MORE) {
+                    page--;
+                }
                 mRefreshLayout.endRefreshing();
                 mRefreshLayout.endLoadingMore();
             }
