@@ -59,7 +59,7 @@ public class ExhibitorSearchFragment extends BaseFragment {
 
     /**
      * Keyword taken from the "search" argument. It is used for the first load and for pull-down
-     * refresh. Keywords typed later are passed straight to the request and are not stored here.
+     * refresh. Keywords typed later replace it, so refresh repeats the latest search.
      */
     private String search;
     private String style;
@@ -132,6 +132,7 @@ public class ExhibitorSearchFragment extends BaseFragment {
 
                 // A new keyword uses REFRESH, so paging restarts at 1 and the old results are
                 // replaced rather than appended.
+                search = searchCotent;
                 searchexhibitor(userId, searchCotent, Mode.REFRESH);
             }
         });
@@ -221,6 +222,9 @@ public class ExhibitorSearchFragment extends BaseFragment {
 
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         // Both indicators are ended because this callback does not know which one
                         // started the request. The list is left unchanged.
                         mRefreshLayout.endRefreshing();
@@ -229,6 +233,9 @@ public class ExhibitorSearchFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable throwable, boolean netWork) throws Exception {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
