@@ -51,6 +51,7 @@ public class NoLoginView extends LinearLayout implements View.OnClickListener {
       String text = typedArray.getString(1);
       if (!TextUtils.isEmpty(text))
         tvEmptyText.setText(text);
+      typedArray.recycle();
     }
 
     tvLogin.setOnClickListener(this);
