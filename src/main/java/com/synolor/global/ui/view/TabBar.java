@@ -106,9 +106,6 @@ public class TabBar extends RelativeLayout {
         // below need the bound fields.
         inflate(getContext(), R.layout.layout_bar_dark, this);
         ButterKnife.bind(this);
-        // Paired with the unregister in onDetachedFromWindow; avatar events arrive only in
-        // between.
-        EventBus.getDefault().register(this);
         String userId = SharedPreferenceUtils.getData(mContext, "userId", "").toString();
         // A non-empty stored userId counts as logged in; otherwise the views stay as laid out.
         if (userId != null && !(userId.length() == 0)) {
@@ -263,6 +260,14 @@ public class TabBar extends RelativeLayout {
         }
 
         Glide.with(mContext).load(msg).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivportrait);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Paired with the unregister in onDetachedFromWindow; avatar events arrive only in
+        // between.
+        EventBus.getDefault().register(this);
     }
 
     @Override
