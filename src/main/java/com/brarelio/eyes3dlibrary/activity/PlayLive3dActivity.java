@@ -342,6 +342,15 @@ public class PlayLive3dActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
+
+        ijkMediaPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+                Log.e(TAG, "onError what=" + what + " extra=" + extra);
+                hideProgressBar();
+                return true;
+            }
+        });
     }
 
     private void onBufferStart() {

@@ -24,4 +24,8 @@ public interface IMediaPlayer {
     interface OnBufferingUpdateListener {
         void onBufferingUpdate(IMediaPlayer mp, int percent);
     }
+
+    interface OnErrorListener {
+        boolean onError(IMediaPlayer mp, int what, int extra);
+    }
 }

@@ -23,6 +23,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnInfoListener onInfoListener;
     private OnPreparedListener onPreparedListener;
     private OnBufferingUpdateListener onBufferingUpdateListener;
+    private OnErrorListener onErrorListener;
 
     public IjkMediaPlayer() {
         mediaPlayer.setOnVideoSizeChangedListener((mp, width, height) -> {
@@ -46,6 +47,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 onBufferingUpdateListener.onBufferingUpdate(this, percent);
             }
         });
+        mediaPlayer.setOnErrorListener((mp, what, extra) ->
+                onErrorListener != null && onErrorListener.onError(this, what, extra));
     }
 
     public void setOption(int category, String name, long value) {
@@ -86,6 +89,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
         onBufferingUpdateListener = listener;
+    }
+
+    public void setOnErrorListener(OnErrorListener listener) {
+        onErrorListener = listener;
     }
 
     public boolean isPlaying() {

@@ -102,6 +102,12 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
                 if (mStateListener != null) mStateListener.onPlay();
             }
         });
+        player.setOnErrorListener((mp, what, extra) -> {
+            Log.e(TAG, "onError " + mUri + " what:" + what + " extra:" + extra);
+            release();
+            if (mStateListener != null) mStateListener.onError();
+            return true;
+        });
         player.setOnInfoListener((mp, what, extra) -> {
             if (mStateListener != null) {
                 if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
