@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -97,11 +98,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     URL fileUrl = new URL(mWechatShare.getImageUrl());
                     //利用Bitmap对象创建缩略图
-                    Bitmap thumb = BitmapFactory.decodeStream(fileUrl.openStream());
+                    InputStream in = fileUrl.openStream();
+                    Bitmap thumb;
+                    try {
+                        thumb = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
 
-                    Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
-                    thumb.recycle();
-                    msg.thumbData = bmpToByteArray(thumbBmp, true);
+                    if (thumb != null) {
+                        Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
+                        thumb.recycle();
+                        msg.thumbData = bmpToByteArray(thumbBmp, true);
+                    }
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("Req");
@@ -116,6 +125,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 } catch (IOException e) {
                     e.printStackTrace();
                     LogUtil.e(Log.getStackTraceString(e));
+                    finish();
                 }
 
             }
