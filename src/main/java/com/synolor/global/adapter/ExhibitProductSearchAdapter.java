@@ -66,11 +66,11 @@ public class ExhibitProductSearchAdapter extends RecyclerView.Adapter<RecyclerVi
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = ((ItemViewHolder) holder);
             final ExhibitProduct exhibitProduct = mDatas.get(position);
-            // img is used directly here, so it must be a JSON array string holding at least one
-            // quoted URL.
+            // img is used directly here; a null img or one shorter than four characters gives no
+            // URL.
             String img = exhibitProduct.getImg();
             // img is a JSON array string; take the first URL
-            String imageUrl = img.substring(2, img.length() - 2).split("\",", 2)[0];
+            String imageUrl = img != null && img.length() >= 4 ? img.substring(2, img.length() - 2).split("\",", 2)[0] : null;
             Glide.with(mContext)
                     .load(imageUrl)
                     .error(R.mipmap.icon_error)

@@ -62,7 +62,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (viewHolder instanceof ItemViewHolder) {
             final ItemViewHolder holder = (ItemViewHolder) viewHolder;
             ExhibitProduct product = mDatas.get(position);
-            if (product.getImg() != null && !"[]".equals(product.getImg())) {
+            if (product.getImg() != null && !"[]".equals(product.getImg()) && product.getImg().length() >= 4) {
                 String a = product.getImg();
                 // Same parsing as the favourites list: ["x.jpg","y.jpg"] yields x.jpg. Expects at
                 // least four characters.
