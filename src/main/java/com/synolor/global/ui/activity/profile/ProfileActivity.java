@@ -316,7 +316,9 @@ public class ProfileActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show(e.toString());
+                showCacheSize();
+                dialogCleanCache.dismiss();
             }
 
             @Override
@@ -442,6 +444,7 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         EventBus.getDefault().unregister(this);
     }
 
@@ -824,12 +827,12 @@ public class ProfileActivity extends BaseActivity {
 
                     @Override
                     public void onCodeError(BaseResponse response) {
-
+                        ToastUtils.show("Failed to save the card, please try again");
                     }
 
                     @Override
                     public void onFailure(Throwable throwable, boolean b) throws Exception {
-
+                        ToastUtils.show("Failed to save the card, please try again");
                     }
                 });
     }
@@ -1088,6 +1091,7 @@ public class ProfileActivity extends BaseActivity {
         // Prefills the dialog from the cached card info after show(), using the keys changecard
         // writes on success.
         JSONObject jsonobj = (JSONObject) JSONObject.parse((String) SharedPreferenceUtils.getData(mContext, "custCardInfo", ""));
+        if (jsonobj == null) return;
         String name = (String) jsonobj.get("name");
         String phone = (String) jsonobj.get("phone");
         String contact = (String) jsonobj.get("contact");
