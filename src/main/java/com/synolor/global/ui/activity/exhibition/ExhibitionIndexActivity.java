@@ -519,12 +519,18 @@ public class ExhibitionIndexActivity extends BaseActivity implements OnBannerLis
 
                     @Override
                     public void onCodeError(BaseResponse response) {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (mode == Mode.MORE) {
+                            page--;
+                        }
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
