@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.opengl.GLUtils;
 import android.view.View;
 import android.widget.Button;
@@ -28,6 +29,7 @@ import com.synolor.global.ui.activity.profile.ProfileTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -95,6 +97,7 @@ public class Calibration3dTest extends ProfileTestBase {
         CalibrationNewActivity first = follow(entry, CalibrationNewActivity.class);
         pickTile(first, R.id.image_surface_view7);
         CalibrationNewActivity second = follow(first, CalibrationNewActivity.class);
+        assertEquals("请选择白色柱子和虚线最平行的图片", text(second, R.id.calibration_name));
         pickTile(second, R.id.image_surface_view3);
         assertTrue(second.isFinishing());
         assertEquals(0.2f + 24 * 0.0004f, OpenGLUtils.getdbLineRatio(second), 1e-6);
@@ -116,6 +119,23 @@ public class Calibration3dTest extends ProfileTestBase {
                 new Intent().putExtra("urlOrPath", "http://127.0.0.1/v/p1.mp4")).setup().get();
         player.mGlMediaplayerRender.onSurfaceCreated(null, null);
         assertEquals("WWWBBWWWBBWWBBBWWBBWWWBBWWWBBWWBBBWWBBBW", ShadowMaskUpload.mask);
+    }
+
+    @Test
+    public void video3dReopensAtTheSavedStereoLevelAndPlaysOnAfterResume() {
+        // Level 15, as a stereo drag saves it; the next player opens at that level.
+        OpenGLUtils.setStereoValue(org.robolectric.RuntimeEnvironment.getApplication(), 0.005f);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<PlayVideoBrarelioActivity> screen = Robolectric.buildActivity(PlayVideoBrarelioActivity.class,
+                new Intent().putExtra("urlOrPath", "http://127.0.0.1/v/p1.mp4")).setup();
+        PlayVideoBrarelioActivity player = screen.get();
+        assertEquals(15, field(player, "mCurrentStereo"));
+        // On a device the GL thread makes its surface on start and again after each resume.
+        player.mGlMediaplayerRender.onSurfaceCreated(null, null);
+        waitFor("playing", () -> ((MediaPlayer) field(player, "mMediaPlayer")).isPlaying());
+        screen.pause().resume();
+        player.mGlMediaplayerRender.onSurfaceCreated(null, null);
+        assertTrue(((MediaPlayer) field(player, "mMediaPlayer")).isPlaying());
     }
 
     @Test

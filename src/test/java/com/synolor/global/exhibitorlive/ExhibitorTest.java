@@ -88,6 +88,14 @@ public class ExhibitorTest extends ProfileTestBase {
     }
 
     @Test
+    public void exhibitorWithNoLogoUploadedStillGetsItsHome() {
+        StubServer.state().find("exhibitors", "exhibitid", "x2").addProperty("logo", "[]");
+        ExhibitorHomeActivity home = logInAsExhibitor();
+        waitFor("the quota", () -> shown(home).contains("Remaining live time: 120"));
+        assertTrue(shown(home).contains("Home Sense Co."));
+    }
+
+    @Test
     public void wrongExhibitorPasswordIsRefused() {
         logIn();
         ExhibitorLoginActivity login = submitLogin("13900139000", "Booth4321");

@@ -2,6 +2,7 @@ package com.synolor.global.demo.cloudroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,9 @@ public class VideoDemoTest extends AppTestBase {
         assertFalse(me.isEmpty());
         assertEquals(VSTATUS.VOPEN, CloudroomVideoMeeting.getInstance().getVideoStatus(me));
         assertEquals("bob", VideoMeetingActivity.mPeerUserId);
+        // The own camera shows in the small self view; the peer view waits for bob's video.
+        assertNotNull(field(meeting.videoSelf, "usrVideoId"));
+        assertNull(field(meeting.videoPeer, "usrVideoId"));
         // The meeting's own login does not stack another call screen on top of it.
         waitFor("the router", () -> true);
         assertNull(shadowOf(meeting).peekNextStartedActivity());

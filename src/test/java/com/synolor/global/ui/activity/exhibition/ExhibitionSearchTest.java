@@ -8,8 +8,11 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.synolor.global.R;
+import com.synolor.global.stub.StubServer;
 import com.synolor.global.ui.activity.favorites.FavoritesActivity;
 import com.synolor.global.ui.activity.favorites.FavoritesTestBase;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -44,5 +47,10 @@ public class ExhibitionSearchTest extends FavoritesTestBase {
         assertTrue(texts(exhibits).toString(), !texts(exhibits).contains("Food Grade Olive Oil"));
         RecyclerView expos = pageList(screen.findViewById(R.id.viewPager), 1);
         waitFor("no expo", () -> !texts(expos).contains("International Food Expo"));
+        // Pulling the expos page down searches the new keyword again, not the first one.
+        StubServer.state().find("expos", "rowId", "e1").addProperty("name", "Lathe Fair");
+        ((BGARefreshLayout) expos.getParent()).beginRefreshing();
+        waitFor("the refreshed expos", () -> texts(expos).contains("Lathe Fair") || texts(expos).contains("International Food Expo"));
+        assertTrue(texts(expos).toString(), texts(expos).contains("Lathe Fair"));
     }
 }

@@ -115,6 +115,13 @@ public class ExhibitorDetailTest extends HallTestBase {
         assertEquals("c1", exchanged.get(0).getAsJsonObject().get("userCardId").getAsString());
     }
 
+    @Test
+    public void aVisitorWithoutACardIsAskedToEditOneBeforeAnExchange() {
+        ExhibitorDetailActivity page = open("x1");
+        tap(page.findViewById(R.id.rl_change_card));
+        assertEquals("Please edit your business card first", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Picks a time in the picker that the field opens: the chosen day, hour and minute. */
     private static void pick(Dialog appointment, int field, boolean last, int hour, int minute) {
         tap(appointment.findViewById(field));

@@ -90,6 +90,13 @@ public class ExpoSignUpTest extends AppTestBase {
         assertTrue(paid("e1"));
     }
 
+    @Test
+    public void aWholeNumberPriceShowsItsCentsOnAPhone() {
+        StubServer.state().find("expos", "rowId", "e7").addProperty("cost", "39");
+        ExhibitionActivity page = openExpo("e7");
+        assertEquals("￥39.00 ", text(page, R.id.tv_original_price) + text(page, R.id.tv_original_price_dot));
+    }
+
     /** Chooses a way to pay in the pay dialog and confirms it. */
     static void pay(Dialog payDialog, int method) {
         // A tap bound by ButterKnife is taken once per frame, so the looper runs first.

@@ -39,6 +39,13 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aWholeNumberPriceIsShown() {
+        // e1 and e2 cost "0", a price without a decimal point.
+        List<String> shown = shown(openHome());
+        assertTrue(shown.toString(), shown.contains("￥0"));
+    }
+
+    @Test
     public void homeListShowsOnePageAndRefreshLoadsTheFirstPageAgain() {
         ExhibitionIndexActivity home = openHome();
         RecyclerView expos = home.findViewById(R.id.exhibition_recyclerView);

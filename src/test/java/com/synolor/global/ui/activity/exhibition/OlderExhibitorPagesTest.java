@@ -16,8 +16,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.synolor.global.App;
 import com.synolor.global.R;
+import com.synolor.global.manager.LoginManager;
 import com.synolor.global.stub.StubServer;
 
 import org.junit.Before;
@@ -63,6 +65,13 @@ public class OlderExhibitorPagesTest extends HallTestBase {
     }
 
     @Test
+    public void aVisitorSeesAllProductsOfAnExhibitor() {
+        LoginManager.getInstance().setLogOut();
+        ARouter.getInstance().build("/app/exhibition_allproduct").withString("exhibitId", "x1").withString("expoId", "e2").navigation();
+        showing(follow(App.get(), AllProductActivity.class).findViewById(R.id.recyclerView), "Phone Z9");
+    }
+
+    @Test
     public void firstPageListsTheProductsOfAnExhibitorWithoutAVideo() {
         ExhibitionCompanyDetailActivity page = openPage("/app/exhibitor_detail", ExhibitionCompanyDetailActivity.class, "x2", "Home Sense Co.");
         showing(page.findViewById(R.id.exhibition_recyclerView), "Smart Bulb");
@@ -92,6 +101,20 @@ public class OlderExhibitorPagesTest extends HallTestBase {
         Intent play = shadowOf(videos).getNextStartedActivity();
         assertTrue(String.valueOf(play), play.getStringExtra("video").endsWith("/video/p1.mp4"));
         waitFor("the play counted", () -> StubServer.state().find("products", "row_id", "p1").get("videoCount").getAsInt() == 4);
+    }
+
+    @Test
+    public void thirdPageLikeOnAFavouriteProductRemovesIt() {
+        JsonObject liked = new JsonObject();
+        liked.addProperty("userId", "u1");
+        liked.addProperty("flag", "02");
+        liked.addProperty("targetId", "p1");
+        StubServer.state().table("favorites").add(liked);
+        ExhibitionCompanyDetail3Activity page = openPage("/app/exhibitor_detail3", ExhibitionCompanyDetail3Activity.class);
+        // Smart Watch S2 (p1) is a favourite, Phone Z9 (p2), bound after it, is not.
+        RecyclerView list = showing(page.findViewById(R.id.exhibition_recyclerView), "Phone Z9");
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_like));
+        waitFor("the favourite removed", () -> StubServer.state().find("favorites", "targetId", "p1") == null);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import java.time.Duration;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
 /** 2D and 3D live streams: the chat-room barrage and following the exhibitor. */
@@ -79,16 +81,23 @@ public class LiveTest extends AppTestBase {
         RongIMClient.getInstance().joinChatRoom("l3", 0, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
-                RongIMClient.getInstance().sendMessage(Message.obtain("l3", Conversation.ConversationType.CHATROOM,
-                        TextMessage.obtain("Hi from u2")), null, null, new RongIMClient.SendMessageCallback() {
-                            @Override
-                            public void onSuccess(Integer id) {
-                            }
+                RongIMClient.SendMessageCallback sent = new RongIMClient.SendMessageCallback() {
+                    @Override
+                    public void onSuccess(Integer id) {
+                    }
 
-                            @Override
-                            public void onError(Integer id, RongIMClient.ErrorCode errorCode) {
-                            }
-                        });
+                    @Override
+                    public void onError(Integer id, RongIMClient.ErrorCode errorCode) {
+                    }
+                };
+                // A body without text (a picture, say) is left out of the barrage.
+                RongIMClient.getInstance().sendMessage(Message.obtain("l3", Conversation.ConversationType.CHATROOM, new MessageContent() {
+                    public byte[] encode() { return new byte[0]; }
+                    public int describeContents() { return 0; }
+                    public void writeToParcel(Parcel out, int flags) { }
+                }), null, null, sent);
+                RongIMClient.getInstance().sendMessage(Message.obtain("l3", Conversation.ConversationType.CHATROOM,
+                        TextMessage.obtain("Hi from u2")), null, null, sent);
             }
 
             @Override

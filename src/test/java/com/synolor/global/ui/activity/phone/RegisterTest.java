@@ -1,6 +1,7 @@
 package com.synolor.global.ui.activity.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -65,6 +66,11 @@ public class RegisterTest extends AccountTestBase {
         PhoneRegisterActivity phone = Robolectric.buildActivity(PhoneRegisterActivity.class).setup().get();
         phone.findViewById(R.id.tv_switch_mail).performClick();
         MailRegisterActivity mail = follow(phone, MailRegisterActivity.class);
+        register(mail, R.id.et_mail, "new@example.com", "000000x");
+        waitFor("the code mismatch", () -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        // While the countdown runs, editing the mail leaves the code button off.
+        type(mail, R.id.et_mail, "new@example.com");
+        assertFalse(mail.findViewById(R.id.tv_get_code).isEnabled());
         register(mail, R.id.et_mail, "new@example.com", null);
         waitFor("the registration", mail::isFinishing);
         assertTrue(LoginManager.getInstance().isLogin());

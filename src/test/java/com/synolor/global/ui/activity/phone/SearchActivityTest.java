@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /** Searching expos by name from the home screen, with a logged-in user's search history. */
@@ -78,7 +79,12 @@ public class SearchActivityTest extends AppTestBase {
         waitFor("the fashion show", () -> ExhibitionListTest.expos(screen).equals(List.of("Autumn Fashion Show")));
         assertEquals(List.of("Coffee", "fashion"), records("01"));
 
+        // The history emptied elsewhere (on another device): the next fetch leaves no stale tag.
+        for (Iterator<JsonElement> it = StubServer.state().table("searchRecords").iterator(); it.hasNext(); ) {
+            if ("01".equals(it.next().getAsJsonObject().get("type").getAsString())) it.remove();
+        }
         ((EditText) screen.findViewById(R.id.et_searchall)).setText("");
+        waitFor("no stale tags", () -> tags(screen).isEmpty());
         screen.findViewById(R.id.iv_delete_history).performClick();
         waitFor("no tags", () -> tags(screen).isEmpty());
         // Only this screen's records (type 01) go; the expo hall's (02) stay.
