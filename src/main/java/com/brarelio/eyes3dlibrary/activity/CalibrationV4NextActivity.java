@@ -81,9 +81,9 @@ public class CalibrationV4NextActivity extends Activity implements View.OnClickL
             // lineWidth gives 100 + 50 = 150. The int cast truncates toward zero, so fractional
             // steps round toward the center on both sides. mCurrIndex is not clamped here,
             // although the bar itself clamps its progress to 0..MAX_VALUE.
-            mCurrIndex = MAX_VALUE/2 + (int) ((float)(mViewPosition*100)/lineWidth);
+            mCurrIndex = MAX_VALUE/2 + (int) (mViewPosition*100/lineWidth);
         } else if(mViewPosition < 0) {
-            mCurrIndex = MAX_VALUE/2 + (int) ((float)(mViewPosition*100)/lineWidth);
+            mCurrIndex = MAX_VALUE/2 + (int) (mViewPosition*100/lineWidth);
         } else {
             mViewPosition = 0f;
         }

@@ -1,6 +1,5 @@
 package com.synolor.global.ui.activity.exhibition;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -657,7 +656,7 @@ public class ExhibitionProductDetailActivity extends BaseActivity implements OnB
                 ivdetail.setLayoutParams(ls);
                 RequestOptions options = new RequestOptions();
                 /**根据大小缓存*/
-                Glide.with((Context) mContext).load(map.get("url").toString()).apply(options.diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(ivdetail);
+                Glide.with(mContext).load(map.get("url").toString()).apply(options.diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(ivdetail);
             }
         }
     };
