@@ -197,7 +197,7 @@ public class PlayLive3dActivity extends BaseActivity implements View.OnClickList
             // example, 255 gives 251/25 = 10.04, which rounds to 10, and 128 gives 124/25 = 4.96,
             // which rounds to 5. Values of 4 or less give level 0. This is the inverse of the
             // mapping in updateLight.
-            float temp = Float.valueOf((float) lightint / 25);
+            float temp = (float) lightint / 25;
             BigDecimal b = new BigDecimal(String.valueOf(temp));
             mCurrentLight = Integer.valueOf(b.setScale(0, BigDecimal.ROUND_HALF_UP).toString());
         }
@@ -554,8 +554,7 @@ public class PlayLive3dActivity extends BaseActivity implements View.OnClickList
         } else if (mNewlight <= 0) {
             mNewlight = 0;
             lightint = 4;
-            int clight1 = 0;
-            setLight(PlayLive3dActivity.this, clight1, 4);
+            setLight(PlayLive3dActivity.this, 0, 4);
         }
     }
 

@@ -78,7 +78,6 @@ public class ExhibitionIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // part.
             String start = expo.getStarttime().split(" ")[0];
             String end = expo.getEndtime().split(" ")[0];
-            String imgUrl = first;
             if (!TextUtils.isEmpty(expo.getImgDetail())) {
                 if (!TextUtils.isEmpty(expo.getImgDetail()) && expo.getImgDetail().length() > 4) {
                     String substring = expo.getImgDetail().substring(2, expo.getImgDetail().length() - 2);
@@ -89,7 +88,7 @@ public class ExhibitionIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             RoundedCornersTransform transform = new RoundedCornersTransform(mContext, DensityUtil.dp2px(mContext, 10.0F));
             transform.setNeedCorner(true, true, true, true);
             RequestOptions options = new RequestOptions().transform(transform);
-            Glide.with(mContext).load(imgUrl).apply(options).error(R.mipmap.icon_error).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.ivImage);
+            Glide.with(mContext).load(first).apply(options).error(R.mipmap.icon_error).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.ivImage);
             viewHolder.tvName.setText(expo.getName());
             boolean isRecommend = "1".equals(expo.getRecoFlag());
             viewHolder.ivRecommend.setVisibility(isRecommend ? View.VISIBLE : View.GONE);

@@ -82,8 +82,7 @@ public class ExhibitionPositionAdapter extends RecyclerView.Adapter<RecyclerView
                 // This uses the same first-entry extraction as the other adapters, so
                 // ["a.jpg","b.jpg"] gives a.jpg. img needs at least four characters here.
                 String first = img.substring(2, img.length() - 2).split("\",", 2)[0];
-                String imgUrl = first;
-                Glide.with(mContext).load(imgUrl).error(R.mipmap.icon_error).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.ivImage);
+                Glide.with(mContext).load(first).error(R.mipmap.icon_error).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.ivImage);
             }
             final int servicerNum = expoPosition.getServicerNum();
             // With zero servicers the contact button is greyed, and the click handler below shows

@@ -68,7 +68,6 @@ public class ExhibitionSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             // img or one shorter than four characters gives no URL.
             String first = img != null && img.length() >= 4
                     ? img.substring(2, img.length() - 2).split("\",", 2)[0] : null;
-            String imgUrl = first;
             // Keeps only the text before the first space, so a date-time value shows just its date
             // part.
             String start = exhibitionSearch.getStarttime().split(" ")[0];
@@ -81,7 +80,7 @@ public class ExhibitionSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                     imgDetail = split[0];
                 }
             }
-            Glide.with(mContext).load(imgUrl).error(R.mipmap.icon_error).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.ivImage);
+            Glide.with(mContext).load(first).error(R.mipmap.icon_error).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(viewHolder.ivImage);
 
             // Enabled state and text are set in both branches because holders are recycled.
             if ("01".equals(signupFlag)) {//已报名
@@ -104,27 +103,26 @@ public class ExhibitionSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
             viewHolder.tvName.setText(exhibitionSearch.getName());
-            String temp;
+            String cost;
             // Only an empty cost is replaced with "0". Every other value passes through unchanged.
             if ("".equals(exhibitionSearch.getCost())) {
-                temp = "0";
+                cost = "0";
             } else {
-                temp = exhibitionSearch.getCost();
+                cost = exhibitionSearch.getCost();
             }
 
             boolean isRecommend = "1".equals(exhibitionSearch.getRecoFlag());
 
             final String name = exhibitionSearch.getName();
             final String expoId = exhibitionSearch.getExpoId();
-            final String COST = temp;
-            viewHolder.tvcost.setText("￥"+temp);
+            viewHolder.tvcost.setText("￥"+cost);
             viewHolder.ivRecommend.setVisibility(isRecommend ? View.VISIBLE : View.GONE);
             viewHolder.tvTime.setText(start + " - " + end);
             // Opens the sign-up dialog directly, passing the raw img string rather than the parsed
             // URL.
             viewHolder.btnSignUp.setOnClickListener(v -> {
                 EnterNameManager manager = new EnterNameManager();
-                manager.setExhibitionInfo(expoId, name, COST, exhibitionSearch.getImg());
+                manager.setExhibitionInfo(expoId, name, cost, exhibitionSearch.getImg());
                 manager.showDialogSubmitExpo(mContext);
             });
             viewHolder.rlItem.setOnClickListener(new View.OnClickListener() {

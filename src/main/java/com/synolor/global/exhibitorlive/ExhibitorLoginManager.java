@@ -84,9 +84,8 @@ public class ExhibitorLoginManager {
             }
             // 创建文件输出流
             oos = new ObjectOutputStream(new FileOutputStream(file));
-            ObjectOutputStream objectOutputStream = oos;
             // 将实现Serializable接口的对象序列化
-            objectOutputStream.writeObject(exhibitorLoginBean);
+            oos.writeObject(exhibitorLoginBean);
             System.out.println("write-hashCode: " + String.valueOf(exhibitorLoginBean.hashCode()));
             oos.close();
         } catch (IOException e) {
@@ -124,8 +123,7 @@ public class ExhibitorLoginManager {
             // 将保存的对象进行反序列化
             exhibitorLoginBean = (ExhibitorLoginBean) ois.readObject();
             System.out.println(exhibitorLoginBean.toString());
-            ExhibitorLoginBean exhibitorLoginBean1 = exhibitorLoginBean;
-            System.out.println("read-hashCode: " + String.valueOf(exhibitorLoginBean1.hashCode()));
+            System.out.println("read-hashCode: " + String.valueOf(exhibitorLoginBean.hashCode()));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {

@@ -833,8 +833,7 @@ public class ExhibitionCompanyDetail2Activity extends BaseActivity implements Se
         commonDialog.setOnClickListener(new DialogCleanCache.OnClickListener() {
             @Override
             public void onConfirm() {
-                String link = mallLink;
-                LinkJumpHelper.startLink(link);
+                LinkJumpHelper.startLink(mallLink);
                 commonDialog.dismiss();
             }
 
