@@ -268,12 +268,11 @@ public class PlayLive3dActivity extends BaseActivity implements View.OnClickList
             ijkMediaPlayer = new IjkMediaPlayer();
 
         // With start-on-prepared set to 0 the player does not start by itself; onPrepared calls
-        // start() and then preparedInit(). The numeric categories are player (4), format (1) and
-        // codec (2), as marked inline.
-        ijkMediaPlayer.setOption(4 /* OPT_CATEGORY_PLAYER */, "start-on-prepared", 0);
+        // start() and then preparedInit().
+        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0);
         // 检测是否支持断点下载的方式
-        ijkMediaPlayer.setOption(1 /* IJKMP_OPT_CATEGORY_FORMAT */, "http-detect-range-support", 0);
-        ijkMediaPlayer.setOption(2 /* IJKMP_OPT_CATEGORY_CODEC */, "skip_loop_filter", 48);
+        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "http-detect-range-support", 0);
+        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 48);
         ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 8);
         ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "analyzemaxduration", 100L);
         ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "analyzeduration", 1L);
@@ -515,7 +514,7 @@ public class PlayLive3dActivity extends BaseActivity implements View.OnClickList
         }
 
         // The panel hides 3 s after the finger lifts.
-        mHandler.sendEmptyMessageDelayed(VOICELIGHT_GONE, 3000);
+        mHandler.sendEmptyMessageDelayed(VOICELIGHT_GONE, DISPLAY_VOICELIGHT_TIME);
     }
 
     private void updateSetting(float dy, float dx) {

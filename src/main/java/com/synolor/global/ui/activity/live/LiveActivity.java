@@ -121,7 +121,7 @@ public class LiveActivity extends BaseActivity {
         initGlobalLayoutListener();
         initListener();
         initBarrageRecyclerView();
-        Ijk_VideoView.setAspectRatio(0);
+        Ijk_VideoView.setAspectRatio(IjkVideoView.AR_ASPECT_FIT_PARENT);
         Ijk_VideoView.setVideoURI(Uri.parse(liveurl));
         Ijk_VideoView.start();
     }
