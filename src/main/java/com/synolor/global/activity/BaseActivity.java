@@ -36,6 +36,7 @@ import com.synolor.global.manager.LoginManager;
 import com.synolor.global.ui.dialog.DialogLogin;
 import com.synolor.global.ui.dialog.DialogRegister;
 import com.synolor.global.ui.dialog.DialogRegisterMail;
+import com.synolor.global.ui.view.TabBar;
 import com.synolor.global.util.DensityUtil;
 import com.synolor.global.util.LogUtil;
 import com.synolor.global.util.ScreenUtils;
@@ -312,11 +313,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     protected void tabChange(int position) {
         switch (position) {
-            case 0:
+            case TabBar.TAB_EXHIBITION:
                 ARouter.getInstance().build("/app/exhibition_index").navigation();
                 overridePendingTransition(0, 0);
                 break;
-            case 1:
+            case TabBar.TAB_CHAT:
                 if (App.isPad()) {
                     // On a pad, the message tab opens the chat screen with empty exhibit and
                     // target values, instead of the conversation list.
@@ -332,11 +333,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 }
                 overridePendingTransition(0, 0);
                 break;
-            case 2:
+            case TabBar.TAB_FAVORITES:
                 ARouter.getInstance().build("/app/favorites").navigation();
                 overridePendingTransition(0, 0);
                 break;
-            case 3:
+            case TabBar.TAB_PROFILE:
                 startMineActivity();
                 overridePendingTransition(0, 0);
                 break;

@@ -83,14 +83,14 @@ public class ChatLoginActivity extends BaseActivity {
         super.onStart();
         // Index 1 is the message tab; reselect it whenever the screen comes back so the tab bar
         // matches this screen.
-        tabBar.setSelect(1);
+        tabBar.setSelect(TabBar.TAB_CHAT);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
         //重启后恢复消息选项卡
-        tabBar.setSelect(1);
+        tabBar.setSelect(TabBar.TAB_CHAT);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ChatLoginActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        tabBar.setSelect(1);
+        tabBar.setSelect(TabBar.TAB_CHAT);
 
     }
     @Override
@@ -125,9 +125,9 @@ public class ChatLoginActivity extends BaseActivity {
             hideNavigation();
         }
         // The listener ignores index 1, so tapping the current tab does nothing.
-        tabBar.setSelect(1);
+        tabBar.setSelect(TabBar.TAB_CHAT);
         tabBar.setOnTabChangeListener((view, index) -> {
-            if (index != 1) {
+            if (index != TabBar.TAB_CHAT) {
                 tabChange(index);
             }
         });

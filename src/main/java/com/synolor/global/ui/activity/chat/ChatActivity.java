@@ -21,6 +21,6 @@ public class ChatActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Reselected on every start, so returning to this screen restores tab 1.
-        tabBar.setSelect(1);
+        tabBar.setSelect(TabBar.TAB_CHAT);
     }
 }

@@ -25,17 +25,17 @@ public class ContactActivity extends BaseActivity {
         super.onStart();
         // Tab 1 is reselected on start and on a new intent, so the bar matches this screen however
         // it is reached.
-        tabBar.setSelect(1);
+        tabBar.setSelect(TabBar.TAB_CHAT);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        tabBar.setSelect(1);
+        tabBar.setSelect(TabBar.TAB_CHAT);
         // Choosing tab 1 again does nothing. Any other index is handed to tabChange.
         tabBar.setOnTabChangeListener((oldIndex, index) -> {
-            if (index != 1){
+            if (index != TabBar.TAB_CHAT){
                 this.tabChange(index);
             }
         });
@@ -44,6 +44,6 @@ public class ContactActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        tabBar.setSelect(1);
+        tabBar.setSelect(TabBar.TAB_CHAT);
     }
 }

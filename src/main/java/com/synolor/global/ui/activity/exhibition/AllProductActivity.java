@@ -83,7 +83,7 @@ public class AllProductActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
 
     }
 
@@ -91,9 +91,9 @@ public class AllProductActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Tab 0 is this screen. Choosing it again is ignored, and other indexes go to tabChange.
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
         tabBar.setOnTabChangeListener((oldIndex, index) -> {
-            if (index != 0){
+            if (index != TabBar.TAB_EXHIBITION){
                 this.tabChange(index);
             }
         });

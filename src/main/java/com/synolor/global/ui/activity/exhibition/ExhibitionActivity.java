@@ -120,7 +120,7 @@ public class ExhibitionActivity extends BaseActivity {
         super.onNewIntent(intent);
         // The tab is reset to 0 so this tab shows as selected when the activity is reused or
         // returns to the foreground.
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ExhibitionActivity extends BaseActivity {
         super.onStart();
         // The tab is reset to 0 so this tab shows as selected when the activity is reused or
         // returns to the foreground.
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     @Override
@@ -174,10 +174,10 @@ public class ExhibitionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
         // Tab 0 is this screen, so only other tabs trigger a change.
         tabBar.setOnTabChangeListener((view, position) -> {
-            if (position != 0) {
+            if (position != TabBar.TAB_EXHIBITION) {
                 tabChange(position);
             }
         });

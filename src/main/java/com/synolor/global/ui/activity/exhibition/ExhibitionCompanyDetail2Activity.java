@@ -168,23 +168,23 @@ public class ExhibitionCompanyDetail2Activity extends BaseActivity implements Se
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-         tabBar.setSelect(0);
+         tabBar.setSelect(TabBar.TAB_EXHIBITION);
 
     }
     @Override
     protected void onStart() {
         super.onStart();
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
         tabBar.setOnTabChangeListener((view, index) -> {
             // Index 0 is this screen, so selecting it again does nothing.
-            if(index!=0){
+            if(index != TabBar.TAB_EXHIBITION){
                 tabChange(index);
             }
         });

@@ -148,13 +148,13 @@ public class ExhibitionCompanyDetail3Activity extends BaseActivity implements Se
         super.onNewIntent(intent);
         // Re-selects this page's tab when the activity is brought back by a new intent or
         // restarted, so the bar does not stay on a tab the user left from.
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     @Override
@@ -163,11 +163,11 @@ public class ExhibitionCompanyDetail3Activity extends BaseActivity implements Se
 
         // This page is tab 0 of the bottom bar. Selecting it again is ignored, and other tabs go
         // to tabChange.
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
         //bottom tab click
         tabBar.setOnTabChangeListener((viewId,index)->{
             switch (index) {
-                case 0:
+                case TabBar.TAB_EXHIBITION:
                     break;
                 default:
                     tabChange(index);

@@ -147,13 +147,13 @@ public class ExhibitionCompanyDetailActivity extends BaseActivity implements Ser
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     @Override
@@ -165,9 +165,9 @@ public class ExhibitionCompanyDetailActivity extends BaseActivity implements Ser
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
         tabBar.setOnTabChangeListener((view, index) -> {
-            if (index != 0) {
+            if (index != TabBar.TAB_EXHIBITION) {
                 tabChange(index);
             }
         });

@@ -104,17 +104,17 @@ public class ExhibitionDetailActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
 
         // Index 0 is this screen, so selecting it again does nothing; only other indexes switch.
         tabBar.setOnTabChangeListener((tabView, index) -> {
-            if (index != 0) {
+            if (index != TabBar.TAB_EXHIBITION) {
                 tabChange(index);
             }
         });

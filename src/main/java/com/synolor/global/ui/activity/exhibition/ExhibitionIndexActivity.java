@@ -120,7 +120,7 @@ public class ExhibitionIndexActivity extends BaseActivity implements OnBannerLis
         super.onNewIntent(intent);
         // A new intent reuses this instance, so the home tab is reselected and all three loads run
         // again.
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
         initData();
     }
 
@@ -129,7 +129,7 @@ public class ExhibitionIndexActivity extends BaseActivity implements OnBannerLis
         super.onStart();
         // Reselects tab 0 each time the screen becomes visible, since another tab may have been
         // highlighted.
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
 
     }
 
@@ -160,10 +160,10 @@ public class ExhibitionIndexActivity extends BaseActivity implements OnBannerLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
         // Position 0 is this screen, so only other positions switch away.
         tabBar.setOnTabChangeListener((view, position) -> {
-            if (position != 0) {
+            if (position != TabBar.TAB_EXHIBITION) {
                 tabChange(position);
             }
         });

@@ -115,7 +115,7 @@ public class ExhibitionListActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     /**
@@ -138,9 +138,9 @@ public class ExhibitionListActivity extends BaseActivity {
      * Tab 0 is this screen, so only other tabs trigger a switch.
      */
     private void initTabBar() {
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
         tabBar.setOnTabChangeListener((tab, index) ->{
-            if(index!=0)
+            if(index != TabBar.TAB_EXHIBITION)
                 tabChange(index);
         });
     }

@@ -147,13 +147,13 @@ public class ExhibitionProductDetailActivity extends BaseActivity implements OnB
         // Tab 0 is selected again on onNewIntent and onStart so that it stays highlighted when
         // this screen comes back.
         super.onNewIntent(intent);
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     /**
@@ -162,9 +162,9 @@ public class ExhibitionProductDetailActivity extends BaseActivity implements OnB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
         tabBar.setOnTabChangeListener((view, index) -> {
-            if (index != 0) {
+            if (index != TabBar.TAB_EXHIBITION) {
                 tabChange(index);
             }
         });

@@ -84,16 +84,16 @@ public class ExhibitionSearchActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Puts the bottom tab highlight back on position 0 every time the activity starts again.
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
         // Position 0 is this screen's own tab, so only other positions call tabChange.
         tabBar.setOnTabChangeListener((view, pos) -> {
-            if (pos == 0) {
+            if (pos == TabBar.TAB_EXHIBITION) {
                 return;
             }
             tabChange(pos);

@@ -60,15 +60,15 @@ public class ExhibitionVideoListActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
         tabBar.setOnTabChangeListener((view, pos) -> {
-            if (pos == 0) {
+            if (pos == TabBar.TAB_EXHIBITION) {
                 return;
             }
             tabChange(pos);

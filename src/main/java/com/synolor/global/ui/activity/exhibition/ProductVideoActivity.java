@@ -62,15 +62,15 @@ public class ProductVideoActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabBar.setSelect(0);
+        tabBar.setSelect(TabBar.TAB_EXHIBITION);
         tabBar.setOnTabChangeListener((tabBar, position) -> {
-            if (position != 0) {
+            if (position != TabBar.TAB_EXHIBITION) {
                 this.tabChange(position);
             }
         });

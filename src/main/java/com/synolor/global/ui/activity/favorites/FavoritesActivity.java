@@ -63,13 +63,13 @@ public class FavoritesActivity extends BaseActivity {
         super.onStart();
         // Slot 2 is re-selected in onCreate, onStart, onRestart and onNewIntent, so the bar
         // highlights this screen however it is reached.
-        tabBar.setSelect(2);
+        tabBar.setSelect(TabBar.TAB_FAVORITES);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        tabBar.setSelect(2);
+        tabBar.setSelect(TabBar.TAB_FAVORITES);
         // Login state can change while the screen is stopped, so visibility is recomputed on each
         // return.
         showLoginView();
@@ -84,11 +84,11 @@ public class FavoritesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabBar.setSelect(2);
+        tabBar.setSelect(TabBar.TAB_FAVORITES);
         // Key 2 is this screen, so tapping it again does nothing. Any other key is handed to
         // tabChange.
         tabBar.setOnTabChangeListener((v, key) -> {
-            if (key != 2) {
+            if (key != TabBar.TAB_FAVORITES) {
                 tabChange(key);
             }
         });
@@ -141,7 +141,7 @@ public class FavoritesActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        tabBar.setSelect(2);
+        tabBar.setSelect(TabBar.TAB_FAVORITES);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ConversationListActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        tabBar.setSelect(1);
+        tabBar.setSelect(TabBar.TAB_CHAT);
     }
 
     @Override
@@ -47,9 +47,9 @@ public class ConversationListActivity extends BaseActivity {
     protected void init() {
         setTitle(getString(R.string.negotiate));
         hideNavigation();
-        tabBar.setSelect(1);
+        tabBar.setSelect(TabBar.TAB_CHAT);
         tabBar.setOnTabChangeListener((view, index) -> {
-            if (index != 1) {
+            if (index != TabBar.TAB_CHAT) {
                 tabChange(index);
             }
         });

@@ -86,24 +86,24 @@ public class MineActivity extends BaseActivity {
         super.onStart();
         // Tab 3 is this page. It is selected again on every start so the bar matches after
         // returning from another page.
-        tabBar.setSelect(3);
+        tabBar.setSelect(TabBar.TAB_PROFILE);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
         // Refreshes the login-dependent views, since the user may have logged in or out elsewhere.
-        tabBar.setSelect(3);
+        tabBar.setSelect(TabBar.TAB_PROFILE);
         showView();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabBar.setSelect(3);
+        tabBar.setSelect(TabBar.TAB_PROFILE);
         // Tapping tab 3 again does nothing. Other tabs go to tabChange.
         tabBar.setOnTabChangeListener((view, position) -> {
-            if (position != 3) {
+            if (position != TabBar.TAB_PROFILE) {
                 tabChange(position);
             }
         });

@@ -59,7 +59,7 @@ public class MyOrderActivity extends BaseActivity {
         super.onStart();
         // Index 3 is this screen's entry in the bottom bar. It is reselected on every start so it
         // stays highlighted after returning from another screen.
-        tabBar.setSelect(3);
+        tabBar.setSelect(TabBar.TAB_PROFILE);
     }
 
     @Override
@@ -71,11 +71,11 @@ public class MyOrderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The views are used right after super.onCreate, so they must already be bound by then.
-        tabBar.setSelect(3);
+        tabBar.setSelect(TabBar.TAB_PROFILE);
         tabBar.setOnTabChangeListener((view, position) -> {
             // Tapping this screen's own bottom-bar entry does nothing; only other entries switch
             // screens.
-            if (position!=3){
+            if (position != TabBar.TAB_PROFILE){
                 tabChange(position);
             }
 

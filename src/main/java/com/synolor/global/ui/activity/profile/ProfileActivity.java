@@ -197,13 +197,13 @@ public class ProfileActivity extends BaseActivity {
         // The tab is reselected in onStart, onRestart, onCreate and onNewIntent so the bar always
         // highlights this screen when it comes back.
         super.onStart();
-        tabBar.setSelect(3);
+        tabBar.setSelect(TabBar.TAB_PROFILE);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        tabBar.setSelect(3);
+        tabBar.setSelect(TabBar.TAB_PROFILE);
     }
 
     @Override
@@ -211,10 +211,10 @@ public class ProfileActivity extends BaseActivity {
         // tabBar is used right after super.onCreate, so the views must already be bound once it
         // returns.
         super.onCreate(savedInstanceState);
-        tabBar.setSelect(3);
+        tabBar.setSelect(TabBar.TAB_PROFILE);
         // Tab 3 is this screen, so tapping it again does nothing instead of reopening itself.
         tabBar.setOnTabChangeListener((v, index) -> {
-            if (index != 3) {
+            if (index != TabBar.TAB_PROFILE) {
                 tabChange(index);
             }
         });
@@ -1124,7 +1124,7 @@ public class ProfileActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        tabBar.setSelect(3);
+        tabBar.setSelect(TabBar.TAB_PROFILE);
     }
 
     /**
