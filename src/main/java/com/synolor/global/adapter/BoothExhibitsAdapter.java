@@ -307,8 +307,8 @@ public class BoothExhibitsAdapter extends RecyclerView.Adapter<RecyclerView.View
         showArrowUp((TextView) view);
 
         LogUtil.d("expoTpyePopupWindow==" + productTpyePopupWindow);
-        // The popup and its list adapter are built on the first open only and reused on later
-        // opens.
+        // The popup and its list adapter are built on the first open and reused on later opens;
+        // a newly loaded type list drops them, so the next open builds them again.
         if (productTpyePopupWindow == null) {
             productTpyePopupWindow = new PopupWindow(mFragmentActiviy);
             productTpyePopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -443,7 +443,7 @@ public class BoothExhibitsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (img != null) {
                             JSONArray jsonObjectImg = JSONArray.parseArray(img);
 
-                            // 第一张图片额外添加一次，作为第0页（视频页）
+                            // 有视频时，第一张图片额外添加一次，作为第0页（视频页）
                             for (int i = 0; i < jsonObjectImg.size(); i++) {
                                 // The duplicate is added only when a video exists. For images
                                 // [a, b] the list then becomes [a, a, b], and the real images start at

@@ -310,7 +310,7 @@ public class DialogAppointment extends Dialog {
                     @Override
                     public void onSuccess(BaseResponse<String> data) {
                         // Shows the server's message and closes the dialog only on success. On a
-                        // failure or an error code the dialog stays open.
+                        // failure or an error code the message is shown and the dialog stays open.
                         Toast.makeText(context, data.getMessage(), Toast.LENGTH_SHORT).show();
                         DialogAppointment.this.dismiss();
                     }

@@ -202,8 +202,8 @@ public class ExhibitionListActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the category tree once. Failures are ignored, so expoTypeTreeList stays null and the
-     * category popup is built without a list.
+     * Fetches the category tree. Failures are ignored, so expoTypeTreeList stays null and the
+     * category popup is built without a list; opening it then requests the tree again.
      */
     private void expoTypeTree() {
         String timeStamp = String.valueOf(new Date().getTime());
@@ -331,8 +331,7 @@ public class ExhibitionListActivity extends BaseActivity {
                         exhibitionIndexAdapter.notifyDataSetChanged();
                     }
 
-                    // Both indicators are ended because the handler does not track which one is
-                    // active.
+                    // Both indicators are ended whichever one is active.
                     @Override
                     public void onCodeError(BaseResponse response) {
                         if (mode == Mode.MORE) page--;

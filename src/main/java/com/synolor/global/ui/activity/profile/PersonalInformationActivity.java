@@ -79,8 +79,9 @@ public class PersonalInformationActivity extends BaseActivity {
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case MSG_UPDATING:
-                    // Only the first MSG_UPDATING builds and shows the dialog. While the field is
-                    // non-null, later MSG_UPDATING messages do nothing.
+                    // Only the first MSG_UPDATING of an upload builds and shows the dialog. While
+                    // the field is non-null, later MSG_UPDATING messages do nothing; success and
+                    // fail reset it for the next upload.
                     if (progressDialog == null) {
                         progressDialog = new ProgressDialog(PersonalInformationActivity.this);
                         progressDialog.setMessage(getString(R.string.please_wait));

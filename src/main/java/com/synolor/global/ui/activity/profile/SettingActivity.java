@@ -148,7 +148,8 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onConfirm() {
-                // The dialog stays open until clearing completes and is dismissed in onComplete.
+                // The dialog stays open until clearing ends and is dismissed in onComplete or
+                // onError.
                 clearAllCacheInBackground();
             }
         });

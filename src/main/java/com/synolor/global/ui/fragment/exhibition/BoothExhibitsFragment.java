@@ -201,8 +201,8 @@ public class BoothExhibitsFragment extends BaseFragment {
                         if (mode == Mode.MORE) {
                             page--;
                         }
-                        // Mode is not checked here, so both the refresh and the load-more states
-                        // are ended.
+                        // Both the refresh and the load-more states are ended whichever mode
+                        // started the request.
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }

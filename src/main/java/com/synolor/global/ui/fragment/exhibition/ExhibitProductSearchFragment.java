@@ -225,8 +225,8 @@ public class ExhibitProductSearchFragment extends BaseFragment {
                         if (mode == Mode.MORE) {
                             page--;
                         }
-                        // The request mode is not checked here. Ending both refreshing and
-                        // loading-more stops whichever indicator is showing.
+                        // Ending both refreshing and loading-more stops whichever indicator is
+                        // showing.
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }

@@ -203,8 +203,7 @@ public class ExhibitionExhibitsFragment extends BaseFragment {
 
                     @Override
                     public void onCodeError(BaseResponse baseResponse) {
-                        // The mode is not checked, so both indicators are ended to stop whichever
-                        // one is active.
+                        // Both indicators are ended to stop whichever one is active.
                         if (mode == Mode.MORE) {
                             page--;
                         }

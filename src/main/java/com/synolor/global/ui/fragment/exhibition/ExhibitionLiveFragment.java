@@ -190,8 +190,8 @@ public class ExhibitionLiveFragment extends BaseFragment {
 
                     @Override
                     public void onCodeError(BaseResponse response) {
-                        // The mode is not checked on errors, so both the refresh and the load-more
-                        // indicators are stopped.
+                        // Both the refresh and the load-more indicators are stopped whichever mode
+                        // started the request.
                         if (mode == Mode.MORE) {
                             page--;
                         }

@@ -182,7 +182,7 @@ public class ExhibitionPositionFragment extends BaseFragment {
 
                     @Override
                     public void onCodeError(BaseResponse response) {
-                        // Errors do not check the mode, so both indicators are ended.
+                        // Both indicators are ended whichever mode started the request.
                         if (mode == Mode.MORE) page--;
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();

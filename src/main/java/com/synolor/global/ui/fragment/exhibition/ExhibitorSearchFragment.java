@@ -225,8 +225,8 @@ public class ExhibitorSearchFragment extends BaseFragment {
                         if (mode == Mode.MORE) {
                             page--;
                         }
-                        // Both indicators are ended because this callback does not know which one
-                        // started the request. The list is left unchanged.
+                        // Both indicators are ended whichever one started the request. The list
+                        // is left unchanged.
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
