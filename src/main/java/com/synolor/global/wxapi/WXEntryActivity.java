@@ -98,12 +98,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     URL fileUrl = new URL(mWechatShare.getImageUrl());
                     //利用Bitmap对象创建缩略图
-                    InputStream in = fileUrl.openStream();
                     Bitmap thumb;
-                    try {
+                    try (InputStream in = fileUrl.openStream()) {
                         thumb = BitmapFactory.decodeStream(in);
-                    } finally {
-                        in.close();
                     }
 
                     if (thumb != null) {

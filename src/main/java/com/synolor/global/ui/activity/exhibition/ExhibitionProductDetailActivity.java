@@ -847,7 +847,7 @@ public class ExhibitionProductDetailActivity extends BaseActivity implements OnB
      * Only a null serviceName shows the toast; an empty name still navigates.
      */
     private void contactService() {
-        JSONArray object = TextUtils.isEmpty(logo) ? null : JSONArray.parseArray(logo);
+        JSONArray object = JSONArray.parseArray(logo);
         String logo = (object != null && object.size() > 0 && object.get(0) != null) ? object.get(0).toString() : null;
         if (serviceName != null) {
             if (App.isPad()) {

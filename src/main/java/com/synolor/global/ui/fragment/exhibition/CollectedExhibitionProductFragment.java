@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -67,7 +68,7 @@ public class CollectedExhibitionProductFragment extends BaseFragment {
 
     CollectedProductAdapter collectedProductAdapter;
 
-    private butterknife.Unbinder productUnbinder;
+    private Unbinder productUnbinder;
 
     private String userId;
     private FavoritesActivity mActivity;
@@ -254,7 +255,7 @@ public class CollectedExhibitionProductFragment extends BaseFragment {
                     public void onCodeError(BaseResponse response) {
                         // A load-more gives its page step back. Both the refresh and the
                         // load-more states are ended.
-                        if (mode != Mode.INIT && mode != Mode.REFRESH) {
+                        if (mode == Mode.MORE) {
                             page--;
                         }
                         if (mRefreshLayout == null) {
@@ -266,7 +267,7 @@ public class CollectedExhibitionProductFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e, boolean b) throws Exception {
-                        if (mode != Mode.INIT && mode != Mode.REFRESH) {
+                        if (mode == Mode.MORE) {
                             page--;
                         }
                         if (mRefreshLayout == null) {
