@@ -101,11 +101,16 @@ public class RongMessage extends MessageContent {
         while (m.find()) {
             String g1 = m.group(1);
             int c = 0;
-            if (g1 != null) {
-                // Codes above 10FFFF make Character.toChars throw IllegalArgumentException.
-                c = Integer.parseInt(g1, 16);
+            String emotion = m.group();
+            try {
+                if (g1 != null) {
+                    c = Integer.parseInt(g1, 16);
+                }
+                emotion = String.valueOf(Character.toChars(c));
+            } catch (IllegalArgumentException e) {
+                // A code above 10FFFF, or too long for an int, leaves the marker as written.
             }
-            m.appendReplacement(sb, String.valueOf(Character.toChars(c)));
+            m.appendReplacement(sb, Matcher.quoteReplacement(emotion));
         }
         m.appendTail(sb);
         return sb.toString();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.synolor.global.ChatTestBase;
 import com.synolor.global.R;
+import com.synolor.global.bean.RongMessage;
 import com.synolor.global.App;
 import com.synolor.global.ui.activity.exhibition.ExhibitorDetailActivity;
 import com.synolor.global.stub.StubServer;
@@ -18,6 +19,7 @@ import com.synolor.global.ui.activity.exhibition.ExhibitionIndexActivity;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imkit.fragment.ConversationListFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -78,5 +80,13 @@ public class ConversationTest extends ChatTestBase {
         connected();
         send(reopened, "Hello again");
         waitFor("the message", () -> shows(reopened, ConversationFragment.ID_MESSAGE_LIST, "Hello again"));
+    }
+
+    @Test
+    public void emojiMarkersAreExpandedAndMarkersNamingNoCharacterKeptAsWritten() throws Exception {
+        RongMessage message = new RongMessage();
+        message.setContent("[/u24]5 [/u5C] [/u1F600] [/u110000] [/u123456789]");
+        JSONObject encoded = new JSONObject(new String(message.encode(), "UTF-8"));
+        assertEquals("$5 \\ \uD83D\uDE00 [/u110000] [/u123456789]", encoded.getString("content"));
     }
 }
