@@ -57,7 +57,8 @@ public class ExpoHallTest extends HallTestBase {
         waitFor("the search results", () -> shown(hall.getWindow().getDecorView()).containsAll(List.of("Exhibitors(1)", "Exhibits(2)", "Exhibitor Videos(1)")));
         // Cancel, then focus again: the history panel lists the search.
         tap(hall.findViewById(R.id.tv_cancel));
-        waitFor("the whole hall", () -> shown(hall.getWindow().getDecorView()).contains("Exhibitors(2)"));
+        // All three counts must be back: a late one hides the history panel again.
+        waitFor("the whole hall", () -> shown(hall.getWindow().getDecorView()).containsAll(List.of("Exhibitors(2)", "Exhibits(3)", "Exhibitor Videos(2)")));
         // Cancel may leave the box focused (the first focusable view takes focus back): focus it anew.
         box.clearFocus();
         box.requestFocus();
