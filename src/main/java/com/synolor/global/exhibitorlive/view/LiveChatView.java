@@ -156,7 +156,7 @@ public class LiveChatView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
-            RongIMClient.setOnReceiveMessageListener((RongIMClient.OnReceiveMessageListener) null);
+            RongIMClient.setOnReceiveMessageListener(null);
             // Leaving the room is tied to the view leaving the window, so each detach sends a quit
             // request.
             quitChatRoom();

@@ -140,7 +140,7 @@ public class LiveActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        RongIMClient.setOnReceiveMessageListener((RongIMClient.OnReceiveMessageListener) null);
+        RongIMClient.setOnReceiveMessageListener(null);
         quitChatRoom();
         super.onDestroy();
     }
